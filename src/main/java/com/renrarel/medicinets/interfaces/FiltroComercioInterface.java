@@ -1,0 +1,8 @@
+package com.renrarel.medicinets.interfaces;
+
+/**
+ * Always sends both selected ids together, even if one is unchanged.
+ */
+public interface FiltroComercioInterface {
+    void enviarDatosFiltro(int departamentoId, int categoriaId);
+}
