@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.medicinets.R;
-import com.renrarel.medicinets.json.PerfilMedicoJson;
+import com.renrarel.medicinets.json.MedicoJson;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MedicoEspecialidadAdapter extends RecyclerView.Adapter<MedicoEspecialidadAdapter.MedicoEspecialidad> {
     private Activity activity;
-    private List<PerfilMedicoJson.Especialidade> items;
+    private List<MedicoJson.Especialidade> items;
 
     public class MedicoEspecialidad extends RecyclerView.ViewHolder {
         private TextView ctv_especialidad_medico;
@@ -32,7 +32,7 @@ public class MedicoEspecialidadAdapter extends RecyclerView.Adapter<MedicoEspeci
         }
     }
 
-    public MedicoEspecialidadAdapter (Activity activity, List<PerfilMedicoJson.Especialidade> items){
+    public MedicoEspecialidadAdapter (Activity activity, List<MedicoJson.Especialidade> items){
         this.activity = activity;
         this.items = items;
     }

@@ -1,0 +1,4 @@
+package com.renrarel.medicinets.json;
+
+public class CancelarPagoQRJson {
+}

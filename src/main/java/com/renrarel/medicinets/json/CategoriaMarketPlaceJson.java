@@ -1,0 +1,42 @@
+package com.renrarel.medicinets.json;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CategoriaMarketPlaceJson {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("nombre")
+    @Expose
+    private String nombre;
+    @SerializedName("imagen")
+    @Expose
+    private String imagen;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    public String getImagen() {
+        return imagen;
+    }
+
+    public void setImagen(String imagen) {
+        this.imagen = imagen;
+    }
+
+}

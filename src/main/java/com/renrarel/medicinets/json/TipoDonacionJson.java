@@ -1,0 +1,31 @@
+package com.renrarel.medicinets.json;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class TipoDonacionJson {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("nombre")
+    @Expose
+    private String nombre;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+}
