@@ -1,0 +1,38 @@
+// Stand-in for Firebase Authentication: the signed-in user.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+public class FirebaseUser {
+
+    private final String uid, displayName, email, phoneNumber;
+    private final Uri photoUrl;
+
+    FirebaseUser(String uid, String displayName, String email, String phoneNumber, Uri photoUrl) {
+        this.uid = uid;
+        this.displayName = displayName;
+        this.email = email;
+        this.phoneNumber = phoneNumber;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+}
