@@ -577,20 +577,12 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
         sweetAlertDialog.setTitle("Verificando dirección");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
-        // The id comes from the address being edited, so the server updates that record rather
-        // than creating one. Text fields are trimmed the same way as in verificarDatosRegistro.
-        DireccionActualizarPojo direccionActualizar =
-                new DireccionActualizarPojo(
-                        miDireccion.getId(),
-                        et_nombre.getText().toString().trim(),
+        // Text fields are trimmed the same way as in verificarDatosRegistro.
+        enviarDireccion(et_nombre.getText().toString().trim(),
                         et_direccion.getText().toString().trim(),
                         et_referencia.getText().toString().trim(),
                         String.valueOf(lat),
-                        String.valueOf(lng)
-                );
-        System.out.println("POJO: " + direccionActualizar.toString());
-        Cliente.getClient()
-                .actualizarDireccionPaciente(direccionActualizar)
+                        String.valueOf(lng))
                 .enqueue(new Callback<Respuesta<String>>() {
                     @Override
                     public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response) {
@@ -623,6 +615,17 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
                         sweetAlertDialog.dismiss();
                     }
                 });
+    }
+
+    /**
+     * The id comes from the address being edited, so the server updates that record rather than
+     * creating one. AgregarDireccionActivity registers a new one instead.
+     */
+    protected Call<Respuesta<String>> enviarDireccion(String nombre, String direccion, String referencia, String latitud, String longitud) {
+        DireccionActualizarPojo direccionActualizar =
+                new DireccionActualizarPojo(miDireccion.getId(), nombre, direccion, referencia, latitud, longitud);
+        System.out.println("POJO: " + direccionActualizar.toString());
+        return Cliente.getClient().actualizarDireccionPaciente(direccionActualizar);
     }
 
     /**
