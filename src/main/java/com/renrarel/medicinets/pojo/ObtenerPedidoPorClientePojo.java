@@ -13,4 +13,12 @@ public class ObtenerPedidoPorClientePojo {
         this.id_estado = id_estado;
         this.pagina = pagina;
     }
+
+    public int getId_cliente() {
+        return id_cliente;
+    }
+
+    public int getId_estado() {
+        return id_estado;
+    }
 }
