@@ -180,7 +180,7 @@ public class EditarSeguroActivity extends AppCompatActivity implements View.OnCl
         civ_foto = findViewById(R.id.iv_comprobante);
         // The saved photo path is relative to BaseUrl.URL_ARCHIVOS. It is decoded at 400x400, and
         // that transformed result is what gets cached on disk.
-        if (seguroJson.getFotoSeguro() != null && !seguroJson.getFotoSeguro().isEmpty()){
+        if (seguroJson.getFotoSeguro() != null && !seguroJson.getFotoSeguro().toString().isEmpty()){
             Glide
                     .with(getApplicationContext())
                     .load(BaseUrl.URL_ARCHIVOS + seguroJson.getFotoSeguro())

@@ -86,7 +86,7 @@ public class HuaweiPushService extends HmsMessageService {
         Bitmap bitmap = null;
         // Below API 26 this builder keeps a null channel id. From 26 on it is replaced inside the
         // block below.
-        mBuilder = new NotificationCompat.Builder(this, null);
+        mBuilder = new NotificationCompat.Builder(this, (String) null);
         // Request code 0 with FLAG_UPDATE_CURRENT: for the same target activity, each new message
         // overwrites the extras held by earlier notifications' pending intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, VerificarIntent(), PendingIntent.FLAG_UPDATE_CURRENT);

@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap bitmap = null;
             // Below API 26 this builder keeps a null channel id. From 26 on it is replaced inside
             // the block below.
-            mBuilder = new NotificationCompat.Builder(this, null);
+            mBuilder = new NotificationCompat.Builder(this, (String) null);
             // Request code 0 with FLAG_UPDATE_CURRENT: for the same target activity, each message
             // overwrites the extras seen by earlier notifications.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, VerificarIntent(), PendingIntent.FLAG_UPDATE_CURRENT);

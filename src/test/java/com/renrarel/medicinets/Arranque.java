@@ -1,0 +1,83 @@
+package com.renrarel.medicinets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The app's start (README): the stand-in server on loopback, then the manifest's launcher under
+ * Robolectric, the app's host here. It lets the splash route, then prints the screen reached and
+ * the texts it shows. With -Dpasos="id=texto;clic:id;..." it types and taps on the screen, and
+ * prints each screen that the app opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Arranque {
+
+    @Test
+    public void arrancar() {
+        System.out.println("Servidor: " + EntornoPrueba.iniciar().getDireccion());
+        Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity pantalla = EntornoPrueba.abrir(lanzador);
+        mostrar(pantalla);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        pantalla = seguir(pantalla);
+        for (String paso : System.getProperty("pasos", "").split(";")) {
+            if (paso.trim().isEmpty()) {
+                continue;
+            }
+            if (paso.startsWith("clic:")) {
+                vista(pantalla, paso.substring(5)).performClick();
+            } else {
+                String[] campo = paso.split("=", 2);
+                ((TextView) vista(pantalla, campo[0])).setText(campo[1]);
+            }
+            pantalla = seguir(pantalla);
+        }
+    }
+
+    /** Lets the server answer, then opens and shows each activity that the app starts. */
+    private static Activity seguir(Activity pantalla) {
+        for (int i = 0; i < 100; i++) {
+            Intent intent = EntornoPrueba.siguienteIntent();
+            if (intent != null) {
+                pantalla = EntornoPrueba.abrir(intent);
+                i = 0;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        mostrar(pantalla);
+        return pantalla;
+    }
+
+    private static View vista(Activity pantalla, String nombre) {
+        int id = pantalla.getResources().getIdentifier(nombre, "id", pantalla.getPackageName());
+        return pantalla.findViewById(id);
+    }
+
+    private static void mostrar(Activity pantalla) {
+        System.out.println("Pantalla: " + pantalla.getClass().getSimpleName());
+        System.out.println("  " + EntornoPrueba.textos(pantalla.getWindow().getDecorView()));
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        if (dialogo != null && dialogo.isShowing()) {
+            System.out.println("Diálogo: " + EntornoPrueba.textos(dialogo.getWindow().getDecorView()));
+        }
+    }
+}

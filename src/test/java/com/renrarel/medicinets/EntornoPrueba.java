@@ -1,0 +1,142 @@
+package com.renrarel.medicinets;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renrarel.medicinets.servidor.ServidorMedicinets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests and the start share: the stand-in server on loopback (started once, before
+ * BaseUrl reads its address), waiting on the main looper while the server answers, following the
+ * activities that the app starts, and the texts that a screen shows.
+ */
+public final class EntornoPrueba {
+
+    private static ServidorMedicinets servidor;
+
+    private EntornoPrueba() {
+    }
+
+    /**
+     * What Android does before the app's first screen, and Robolectric leaves out: it creates the
+     * content providers that the manifest declares (the Facebook SDK initializes itself in one),
+     * and an installed app is signed. Then the server, as servidor() does.
+     */
+    @SuppressWarnings("deprecation")
+    public static ServidorMedicinets iniciar() {
+        try {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                    .signatures = new Signature[]{new Signature("30820122")};
+            for (ProviderInfo proveedor : pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(proveedor.name).asSubclass(ContentProvider.class), proveedor.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return servidor();
+    }
+
+    public static synchronized ServidorMedicinets servidor() {
+        if (servidor == null) {
+            try {
+                servidor = ServidorMedicinets.iniciar(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("medicinets.servidor", servidor.getDireccion());
+        }
+        return servidor;
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers on its threads. */
+    public static void esperar(BooleanSupplier condicion) {
+        long fin = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > fin) {
+                fail("la condición no se cumplió a tiempo");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The next activity that the app started, or null. */
+    public static Intent siguienteIntent() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T abrir(Intent intent) {
+        try {
+            Class<T> clase = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(clase, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the app to start an activity, then opens it. */
+    public static <T extends Activity> T abrirSiguiente() {
+        Intent[] intent = new Intent[1];
+        esperar(() -> (intent[0] = siguienteIntent()) != null);
+        return abrir(intent[0]);
+    }
+
+    /** The texts that the views under raiz show: visible texts and hints of empty fields. */
+    public static List<String> textos(View raiz) {
+        List<String> textos = new ArrayList<>();
+        reunir(raiz, textos);
+        return textos;
+    }
+
+    private static void reunir(View vista, List<String> textos) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (vista instanceof TextView) {
+            TextView texto = (TextView) vista;
+            CharSequence mostrado = texto.getText().length() == 0 && texto instanceof EditText ? texto.getHint() : texto.getText();
+            if (mostrado != null && mostrado.toString().trim().length() > 0) {
+                textos.add(mostrado.toString().trim());
+            }
+        }
+        if (vista instanceof ViewGroup) {
+            ViewGroup grupo = (ViewGroup) vista;
+            for (int i = 0; i < grupo.getChildCount(); i++) {
+                reunir(grupo.getChildAt(i), textos);
+            }
+        }
+    }
+}
