@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -28,10 +27,8 @@ public class Arranque {
 
     @Test
     public void arrancar() {
-        System.out.println("Servidor: " + EntornoPrueba.iniciar().getDireccion());
-        Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity pantalla = EntornoPrueba.abrir(lanzador);
+        Activity pantalla = EntornoPrueba.lanzar();
+        System.out.println("Servidor: " + EntornoPrueba.servidor().getDireccion());
         mostrar(pantalla);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         pantalla = seguir(pantalla);

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,10 +16,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renrarel.medicinets.activity.LoginActivity;
+import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 import com.renrarel.medicinets.servidor.ServidorMedicinets;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +36,9 @@ import java.util.function.BooleanSupplier;
  * activities that the app starts, and the texts that a screen shows.
  */
 public final class EntornoPrueba {
+
+    /** The seed patient of stubs/datos/datos.json. */
+    public static final String CORREO = "maria.lopez@example.com", PASSWORD = "medicinets123";
 
     private static ServidorMedicinets servidor;
 
@@ -112,6 +121,59 @@ public final class EntornoPrueba {
         Intent[] intent = new Intent[1];
         esperar(() -> (intent[0] = siguienteIntent()) != null);
         return abrir(intent[0]);
+    }
+
+    /** Starts the environment, then opens the manifest's launcher activity. */
+    public static Activity lanzar() {
+        iniciar();
+        return abrir(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /**
+     * From the launcher, as a user would: the splash routes to the login, which logs in with the
+     * seed patient of the data file; returns the main menu that opens.
+     */
+    public static MenuPrincipalActivity iniciarSesion() {
+        lanzar();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        LoginActivity login = abrirSiguiente();
+        ((TextView) login.findViewById(R.id.et_correo)).setText(CORREO);
+        ((TextView) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_iniciar_sesion).performClick();
+        return abrirSiguiente();
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    public static Dialog dialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo != null && dialogo.isShowing() ? dialogo : null;
+    }
+
+    /** Waits for a dialog that shows the text, then taps the button of the dialog that says boton. */
+    public static void pulsarEnDialogo(String texto, String boton) {
+        esperar(() -> dialogo() != null && textos(dialogo().getWindow().getDecorView()).contains(texto));
+        View vista = buscarTexto(dialogo().getWindow().getDecorView(), boton);
+        if (vista == null) {
+            fail("el diálogo no tiene \"" + boton + "\"");
+        }
+        vista.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View buscarTexto(View vista, String texto) {
+        if (vista instanceof TextView && texto.contentEquals(((TextView) vista).getText())) {
+            return vista;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                View encontrada = buscarTexto(((ViewGroup) vista).getChildAt(i), texto);
+                if (encontrada != null) {
+                    return encontrada;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts that the views under raiz show: visible texts and hints of empty fields. */
