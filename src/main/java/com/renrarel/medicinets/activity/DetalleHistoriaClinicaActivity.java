@@ -107,9 +107,8 @@ public class DetalleHistoriaClinicaActivity extends AppCompatActivity {
 
         rv_hc_nombre.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
         rv_hc_nombre.setHasFixedSize(true);
-        // The detail list must hold at least one entry, or get(0) throws. Only the children of the
-        // first detail are listed here.
-        adapter = new HistoriaClinicaHijoAdapter(getApplicationContext(), historialClinicoJson.getDetalle().get(0).getHijos(), historialClinicoJson);
+        // Only the children of the detail tapped in HistoriaClinicaActivity are listed here.
+        adapter = new HistoriaClinicaHijoAdapter(getApplicationContext(), historialClinicoJson.getDetalle().get(getIntent().getIntExtra("posicion", 0)).getHijos(), historialClinicoJson);
         rv_hc_nombre.setAdapter(adapter);
 
     }

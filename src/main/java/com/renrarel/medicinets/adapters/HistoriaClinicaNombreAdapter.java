@@ -17,8 +17,8 @@ import com.renrarel.medicinets.utilis.PasoParametro;
 import java.util.List;
 
 /**
- * One row per entry in detalleList showing its name. Every row opens the same clinical history
- * that was given to the constructor.
+ * One row per entry in detalleList showing its name. Every row opens the clinical history that
+ * was given to the constructor, at that row's entry.
  */
 public class HistoriaClinicaNombreAdapter  extends RecyclerView.Adapter<HistoriaClinicaNombreAdapter.CustomViewHolder> {
 
@@ -65,6 +65,7 @@ public class HistoriaClinicaNombreAdapter  extends RecyclerView.Adapter<Historia
                 // extras, so it has to be set before startActivity.
                 PasoParametro.HISTORIA_CLINICA = hc;
                 Intent i = new Intent(context , DetalleHistoriaClinicaActivity.class);
+                i.putExtra("posicion", position);
                 // FLAG_ACTIVITY_NEW_TASK lets startActivity work when context is not an Activity.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
