@@ -559,7 +559,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Accepting moves on to choosing a commerce. primeraVez is not changed here.
+     * Accepting moves on to choosing a commerce, and coming back reloads the receta.
      */
     private void abrirDialogoCorrecto(String titulo, String mensaje) {
         new DialogNormal.Builder(this).setTitle(titulo).setMessage(mensaje)
@@ -568,6 +568,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
                 .OnPositiveClicked(new DialogDefaultInterface() {
                     @Override
                     public void OnClick() {
+                        primeraVez = false;
                         Intent menuprincipal = new Intent(RecetaActivity.this, ComercioRecetaActivity.class);
                         startActivity(menuprincipal);
                     }

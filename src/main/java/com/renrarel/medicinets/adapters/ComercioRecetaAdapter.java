@@ -117,7 +117,7 @@ public class ComercioRecetaAdapter
                 // MapaComercioActivity gets the chosen shop through static PasoParametro fields,
                 // not Intent extras. IDPRODUCTO is set to an empty string before each launch so an
                 // earlier value does not carry over.
-                PasoParametro.COMERCIO_DISPONIBLES = itemsFiltered.get(position);
+                PasoParametro.COMERCIO = itemsFiltered.get(position);
                 PasoParametro.IDPRODUCTO = "";
                 context.startActivity(new Intent(context, MapaComercioActivity.class));
             }
@@ -360,7 +360,7 @@ public class ComercioRecetaAdapter
      * needs context to be an AppCompatActivity so its fragment manager can be reached.
      */
     private void showBottomSheetComercioPerfil(ClinicasDisponiblesJson comercioJson){
-        PasoParametro.COMERCIO_DISPONIBLES = comercioJson;
+        PasoParametro.COMERCIO = comercioJson;
         PasoParametro.IDPRODUCTO = "";
         ComercioPerfilBottomDialogFragment fragment = ComercioPerfilBottomDialogFragment.newInstance();
         AppCompatActivity context2 = (AppCompatActivity) context;

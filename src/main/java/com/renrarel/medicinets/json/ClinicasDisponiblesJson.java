@@ -3,17 +3,12 @@ package com.renrarel.medicinets.json;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ClinicasDisponiblesJson {
+/** A pharmacy that can serve a prescription: the store itself, with its id and image under these names. */
+public class ClinicasDisponiblesJson extends ComercioJson {
 
     @SerializedName("id_comercio")
     @Expose
     private String idComercio;
-    @SerializedName("nombre")
-    @Expose
-    private String nombre;
-    @SerializedName("direccion")
-    @Expose
-    private String direccion;
     @SerializedName("imagen")
     @Expose
     private String imagen;
@@ -24,22 +19,6 @@ public class ClinicasDisponiblesJson {
 
     public void setIdComercio(String idComercio) {
         this.idComercio = idComercio;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
-    public void setNombre(String nombre) {
-        this.nombre = nombre;
-    }
-
-    public String getDireccion() {
-        return direccion;
-    }
-
-    public void setDireccion(String direccion) {
-        this.direccion = direccion;
     }
 
     public String getImagen() {
