@@ -109,8 +109,8 @@ public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTest
 
     /**
      * Marks idRespuesta as the only selected answer of question idPregunta and passes on the
-     * selected ids of that question alone. For question 7 with answers 21 and 22, tapping no sends
-     * [22]. Both ids must be numeric strings, or parseInt throws.
+     * selected ids of every question, in question order. Both ids must be numeric strings, or
+     * parseInt throws.
      */
     private void marcar_respuesta(String idPregunta, final String idRespuesta)
     {
@@ -135,6 +135,13 @@ public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTest
                     {
                         respuestas.add(listaPreguntaRespuesta.get(i).getRespuestas().get(x).getId_respuesta());
                     }
+                }
+            }
+            else
+            {
+                for (PreguntaRespuesta.RespuestaAux r : listaPreguntaRespuesta.get(i).getRespuestas())
+                {
+                    if (r.isSelecionado()) respuestas.add(r.getId_respuesta());
                 }
             }
         }
