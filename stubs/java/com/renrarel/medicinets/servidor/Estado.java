@@ -41,6 +41,7 @@ import com.renrarel.medicinets.json.VerCitasJson;
 import com.renrarel.medicinets.json.VerSolicitudProformaJson;
 import com.renrarel.medicinets.pojo.RegistrarDispositivoPojo;
 import com.renrarel.medicinets.pojo.RegistrarRespuestaTestRapidoPojo;
+import com.renrarel.medicinets.utilis.InfoFormProd;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +107,8 @@ public class Estado {
 
     public List<VerSolicitudProformaJson> solicitudes = new ArrayList<>();
     public List<ValidarPagoQRJson> qrs = new ArrayList<>();
+    /** The buyer data sent with an order (by order id), one per unit of the products that ask for it. */
+    public Map<String, List<InfoFormProd>> datosComprador = new HashMap<>();
     public List<Pago> pagos = new ArrayList<>();
     public List<RegistrarRespuestaTestRapidoPojo> respuestasTest = new ArrayList<>();
     public List<RegistrarDispositivoPojo> dispositivos = new ArrayList<>();

@@ -1,5 +1,9 @@
 package com.renrarel.medicinets.servidor;
 
+import com.cybersource.inappsdk.common.error.SDKError;
+import com.cybersource.inappsdk.connectors.inapp.InAppSDKApiClient;
+import com.cybersource.inappsdk.datamodel.response.SDKGatewayResponse;
+import com.cybersource.inappsdk.datamodel.transaction.callbacks.SDKApiConnectionCallback;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -43,9 +47,9 @@ import static com.renrarel.medicinets.servidor.Estado.primero;
 
 /**
  * Stand-in server, payments. Online card payments are recorded as the app reports them (it
- * reports them once the gateway approved); a QR is made unpaid and nothing here ever marks it
- * paid: Estado_qr answers what its record in Estado.qrs says (fue_pagado "1" not yet, "2" paid,
- * "3" expired, "4" error).
+ * reports them once the gateway approved; a saved card is charged here, see cobrar); a QR is
+ * made unpaid and nothing here ever marks it paid: Estado_qr answers what its record in
+ * Estado.qrs says (fue_pagado "1" not yet, "2" paid, "3" expired, "4" error).
  */
 class RutasPagos extends Rutas {
 
@@ -161,12 +165,34 @@ class RutasPagos extends Rutas {
         Estado.Paciente pa = exigir(e.paciente(cliente), "Cliente no encontrado");
         exigir(tarjeta != null && !tarjeta.isEmpty() ? primero(pa.tarjetas, t -> t.getId().equals(tarjeta)) != null : firma != null && !firma.isEmpty(),
                 "Datos de la tarjeta no válidos");
+        if (tarjeta != null && !tarjeta.isEmpty()) {
+            exigir(cobrar(pg.identificador), "Transacción rechazada");
+        }
         pg.estado = "PAGADO";
         pg.registro = registro;
         if ("1".equals(guardar) && (tarjeta == null || tarjeta.isEmpty())) {
             cuenta.guardarTarjeta(pa, firma, nombres, apellidos, correo);
         }
         return pg;
+    }
+
+    /**
+     * A saved card is charged here, not in the app: through the same billing stand-in as the app's
+     * (InAppSDKApiClient.gateway), which declines unless test code set it to approve.
+     */
+    private static boolean cobrar(String identificador) {
+        boolean[] aprobado = {false};
+        InAppSDKApiClient.gateway.answer(InAppSDKApiClient.Api.API_ENCRYPTION, null, identificador, new SDKApiConnectionCallback() {
+            @Override
+            public void onApiConnectionFinished(SDKGatewayResponse response) {
+                aprobado[0] = true;
+            }
+
+            @Override
+            public void onErrorReceived(SDKError error) {
+            }
+        });
+        return aprobado[0];
     }
 
     private Respuesta<String> cancelar(String identificador) {

@@ -26,6 +26,7 @@ import com.renrarel.medicinets.pojo.RegistrarPedidoPojo;
 import com.renrarel.medicinets.pojo.SolicitarProformaPojo;
 import com.renrarel.medicinets.pojo.YaigoEstadoPojo;
 import com.renrarel.medicinets.retrofit.Respuesta;
+import com.renrarel.medicinets.utilis.InfoFormProd;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -211,6 +212,7 @@ class RutasTienda extends Rutas {
         exigir(!"1".equals(te.getAgregarDireccion()) || b.getDireccion() != null && !b.getDireccion().isEmpty(), "Elija una dirección de entrega");
         String id = e.nuevoId();
         List<Map<String, Object>> lineas = new ArrayList<>();
+        List<InfoFormProd> datos = new ArrayList<>();
         RecetaJson receta = idProforma == 0 ? null : exigir(receta("" + idProforma), "Proforma no encontrada");
         RecetaJson.Proforma pf = receta == null ? null : receta.getProforma().get(0);
         if (pf != null) {
@@ -223,6 +225,11 @@ class RutasTienda extends Rutas {
                         && y.getIdMpComercio().equals(c.getId())), "Producto no disponible en este comercio");
                 exigir(x.getCantidad() > 0 && x.getCantidad() <= Integer.parseInt(pr.getCantidadMaximaPorPedido())
                         && x.getCantidad() <= Integer.parseInt(pr.getStock()), "Cantidad no permitida de " + pr.getNombre());
+                if ("1".equals(pr.getRequiereInfoAdicional())) {
+                    exigir(x.getInfo_form_prod() != null && x.getInfo_form_prod().size() == x.getCantidad() && x.getInfo_form_prod().stream()
+                            .allMatch(f -> f.getInfo_nombre() != null && !f.getInfo_nombre().isEmpty()), "Complete los datos necesarios de " + pr.getNombre());
+                    datos.addAll(x.getInfo_form_prod());
+                }
                 lineas.add(linea(id, pr.getId(), pr.getNombre(), Double.parseDouble(pr.getPrecio()), x.getCantidad()));
             }
         }
@@ -239,6 +246,9 @@ class RutasTienda extends Rutas {
                         "aceptado", "1", "id_salud_receta_estado", pf.getIdEstado(), "estado_nombre", pf.getEstado()));
         estado(d.getPedido(), 1);
         e.pedidos.add(d);
+        if (!datos.isEmpty()) {
+            e.datosComprador.put(id, datos);
+        }
         return d;
     }
 
