@@ -30,6 +30,7 @@ import com.renrarel.medicinets.retrofit.Respuesta;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import static com.renrarel.medicinets.servidor.Estado.con;
 import static com.renrarel.medicinets.servidor.Estado.filtrar;
@@ -74,7 +75,10 @@ class RutasCuenta extends Rutas {
             return new Respuesta<>("0", "Perfil actualizado", usuario(pa));
         });
         r("registrar_dispositivo", p -> {
-            e.dispositivos.add(p.cuerpo(RegistrarDispositivoPojo.class));
+            RegistrarDispositivoPojo d = p.cuerpo(RegistrarDispositivoPojo.class);
+            cuenta(d.getId_cliente());
+            e.dispositivos.removeIf(x -> Objects.equals(x.getIdPush(), d.getIdPush()));
+            e.dispositivos.add(d);
             return hecho("Dispositivo registrado");
         });
         r("listar_ciudades", p -> ok(e.ciudades));
