@@ -111,7 +111,8 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
     //HUAWEI MAPS
     private HuaweiMap hMap;
     /**
-     * Huawei counterpart of ubicacionActual, set by moveCameraH and the Huawei onMapReady.
+     * Huawei counterpart of ubicacionActual, set by moveCameraH, the Huawei onMapReady and
+     * onCameraMove.
      */
     private com.huawei.hms.maps.model.LatLng ubicacionActualH;
 
@@ -268,7 +269,7 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
 
     @Override
     public void onCameraMove() {
-
+        ubicacionActualH = hMap.getCameraPosition().target;
     }
 
 
@@ -516,6 +517,14 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
         // Recenters at zoom 16 whether the permission was granted or denied. A missing fix is
         // absorbed inside Mylocation or MylocationH.
         if (requestCode == 205) {
+            // Once allowed, the map gets the start onMapReady skipped without the permission.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (usandoGoogle) {
+                    onMapReady(mMap);
+                } else {
+                    onMapReady(hMap);
+                }
+            }
             if (usandoGoogle) {
                 Mylocation(16);
             } else {
