@@ -1,0 +1,92 @@
+package com.renrarel.medicinets.perfil;
+
+import static com.renrarel.medicinets.EntornoPrueba.*;
+import static com.renrarel.medicinets.perfil.Pasos.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybersource.inappsdk.connectors.inapp.InAppSDKApiClient;
+import com.cybersource.inappsdk.datamodel.response.SDKGatewayResponse;
+import com.renrarel.medicinets.R;
+import com.renrarel.medicinets.activity.MenuPrincipalActivity;
+import com.renrarel.medicinets.activity.TarjetasActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TarjetasTest {
+
+    @After
+    public void rechazarDeNuevo() {
+        InAppSDKApiClient.gateway = InAppSDKApiClient.DECLINE;
+    }
+
+    /** J41: the gateway declines a card and the app says so; once it approves, the card is listed, then deleted. */
+    @Test
+    public void laPasarelaRechazaLuegoApruebaYSeElimina() throws Exception {
+        MenuPrincipalActivity menu = iniciarSesion();
+        menu.findViewById(R.id.nav_perfil).performClick();
+        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
+        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        ActivityController<TarjetasActivity> lista = abrirConControl();
+        RecyclerView filas = lista.get().findViewById(R.id.rv_tarjetas);
+        fila(filas, "**** **** **** 4242");
+        int guardadas = servidor().getEstado().pacientes.get(0).tarjetas.size();
+        lista.get().findViewById(R.id.btn_agregar_tarjeta).performClick();
+        Activity agregar = abrirSiguiente();
+        escribir(agregar, "4111 1111 1111 1111");
+        pulsarEnDialogo("Transacción rechazada", "Aceptar");
+        assertEquals(guardadas, servidor().getEstado().pacientes.get(0).tarjetas.size());
+
+        InAppSDKApiClient.gateway = (api, transaccion, firma, respuesta) -> respuesta.onApiConnectionFinished(new SDKGatewayResponse("cifrado-1111"));
+        agregar.findViewById(R.id.btn_guardar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pulsarEnDialogo("Su tarjeta fue registrada correctamente", "Aceptar");
+        assertTrue(agregar.isFinishing());
+        volver(lista);
+        fila(filas, "**** **** **** 1111").findViewById(R.id.iv_eliminar).performClick();
+        dialogo().findViewById(R.id.btn_confirmar).performClick();
+        esperar(() -> filas.getAdapter().getItemCount() == guardadas);
+        assertEquals(guardadas, servidor().getEstado().pacientes.get(0).tarjetas.size());
+    }
+
+    /** A number that fails the check digit is stopped by the app before the gateway. */
+    @Test
+    public void unNumeroInvalidoNoLlegaALaPasarela() throws Exception {
+        MenuPrincipalActivity menu = iniciarSesion();
+        menu.findViewById(R.id.nav_perfil).performClick();
+        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
+        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        abrirSiguiente().findViewById(R.id.btn_agregar_tarjeta).performClick();
+        InAppSDKApiClient.gateway = (api, transaccion, firma, respuesta) -> {
+            throw new AssertionError("llegó a la pasarela");
+        };
+        escribir(abrirSiguiente(), "4111 1111 1111 1112");
+        pulsarEnDialogo("Proporciona un número de tarjeta válido por favor", "Aceptar");
+    }
+
+    /** The user fills the card form with that number and taps Guardar. */
+    private static void escribir(Activity agregar, String numero) {
+        ((TextView) agregar.findViewById(R.id.et_correo)).setText(CORREO);
+        ((TextView) agregar.findViewById(R.id.et_nombres)).setText("María Fernanda");
+        ((TextView) agregar.findViewById(R.id.et_apellidos)).setText("López");
+        ((TextView) agregar.findViewById(R.id.et_numero_tarjeta)).setText(numero);
+        ((TextView) agregar.findViewById(R.id.et_expiracion)).setText("12/35");
+        ((TextView) agregar.findViewById(R.id.et_cvv)).setText("123");
+        agregar.findViewById(R.id.btn_guardar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
