@@ -50,10 +50,15 @@ public class Arranque {
     private static Activity seguir(Activity pantalla) {
         for (int i = 0; i < 100; i++) {
             Intent intent = EntornoPrueba.siguienteIntent();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(pantalla.getPackageName())) {
                 pantalla = EntornoPrueba.abrir(intent);
                 i = 0;
+            } else if (intent != null) {
+                System.out.println("Intent: " + intent);
             }
+            // time goes on as on a device, for what the app posts with a delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {

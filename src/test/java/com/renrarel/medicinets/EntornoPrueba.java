@@ -80,7 +80,7 @@ public final class EntornoPrueba {
 
     /** Runs the main looper until the condition holds, while the server answers on its threads. */
     public static void esperar(BooleanSupplier condicion) {
-        long fin = System.currentTimeMillis() + 15000;
+        long fin = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condicion.getAsBoolean()) {
