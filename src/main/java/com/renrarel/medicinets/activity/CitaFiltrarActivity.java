@@ -163,12 +163,12 @@ public class CitaFiltrarActivity extends AppCompatActivity {
         calendarViewFiltro.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(final MaterialCalendarView widget, CalendarDay date) {
-                // CalendarDay months are 1-based here while Calendar.MONTH is 0-based, hence the
-                // minus one: March arrives as 3 and is set as 2. Calendar.set defers recalculation
+                // CalendarDay months are 0-based (material-calendarview 1.4.3), as Calendar.MONTH:
+                // March arrives as 2 and is set as 2. Calendar.set defers recalculation
                 // until a get, so setting the day before the month and year does not roll over.
                 Calendar calendario = new GregorianCalendar();
                 calendario.set(Calendar.DAY_OF_MONTH, date.getDay());
-                calendario.set(Calendar.MONTH, date.getMonth()-1);
+                calendario.set(Calendar.MONTH, date.getMonth());
                 calendario.set(Calendar.YEAR, date.getYear());
 
                    // This range only drives the dots. When the filter is applied, obtenerFechas
@@ -190,13 +190,13 @@ public class CitaFiltrarActivity extends AppCompatActivity {
                 int hita = dates.size();
                 Calendar calendario = new GregorianCalendar();
                 calendario.set(Calendar.DAY_OF_MONTH, dates.get(0).getDay());
-                calendario.set(Calendar.MONTH, dates.get(0).getMonth()-1);
+                calendario.set(Calendar.MONTH, dates.get(0).getMonth());
                 calendario.set(Calendar.YEAR, dates.get(0).getYear());
 
                 fechaInicio = sdf.format(calendario.getTime());
 
                 calendario.set(Calendar.DAY_OF_MONTH, dates.get(hita-1).getDay());
-                calendario.set(Calendar.MONTH, dates.get(hita-1).getMonth()-1);
+                calendario.set(Calendar.MONTH, dates.get(hita-1).getMonth());
                 calendario.set(Calendar.YEAR, dates.get(hita-1).getYear());
 
                 fechaFin = sdf.format(calendario.getTime());
@@ -511,20 +511,20 @@ public class CitaFiltrarActivity extends AppCompatActivity {
             if (fechas.size()>1){
                 int hita = fechas.size();
                 calendario.set(Calendar.DAY_OF_MONTH, fechas.get(0).getDay());
-                calendario.set(Calendar.MONTH, fechas.get(0).getMonth()-1);
+                calendario.set(Calendar.MONTH, fechas.get(0).getMonth());
                 calendario.set(Calendar.YEAR, fechas.get(0).getYear());
 
                 fechaInicio = sdf.format(calendario.getTime());
 
                 calendario.set(Calendar.DAY_OF_MONTH, fechas.get(hita-1).getDay());
-                calendario.set(Calendar.MONTH, fechas.get(hita-1).getMonth()-1);
+                calendario.set(Calendar.MONTH, fechas.get(hita-1).getMonth());
                 calendario.set(Calendar.YEAR, fechas.get(hita-1).getYear());
 
                 fechaFin = sdf.format(calendario.getTime());
             }else {
 
                 calendario.set(Calendar.DAY_OF_MONTH, mes.getDay());
-                calendario.set(Calendar.MONTH, mes.getMonth()-1);
+                calendario.set(Calendar.MONTH, mes.getMonth());
                 calendario.set(Calendar.YEAR, mes.getYear());
 
                 fechaInicio = sdf.format(calendario.getTime());
@@ -592,7 +592,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
         int hitaDoot = 0;
         for (int i = 0; i < eCitasJSONList.getListado().size(); i++) {
             String[] fecha = eCitasJSONList.getListado().get(i).getFecha().split("-");
-            CalendarDay calendarDay = CalendarDay.from(Integer.parseInt(fecha[0]), Integer.parseInt(fecha[1]), Integer.parseInt(fecha[2]));
+            CalendarDay calendarDay = CalendarDay.from(Integer.parseInt(fecha[0]), Integer.parseInt(fecha[1]) - 1, Integer.parseInt(fecha[2]));
             // Only adjacent entries are compared, so repeats are detected only when the list
             // arrives grouped by date.
             if (i > 0 && eCitasJSONList.getListado().get(i).getFecha().equals(eCitasJSONList.getListado().get(i - 1).getFecha())) {

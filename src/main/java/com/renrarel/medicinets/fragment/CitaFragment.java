@@ -191,7 +191,7 @@ public class CitaFragment extends Fragment implements View.OnClickListener {
 
                 // pagina comes from the filter screen, while loadData always asks for page 0;
                 // estadoCitas keeps filtered results on the selected tab's state.
-                ObtenerCitasPojo obtenerCitasPojo = new ObtenerCitasPojo(fechaInicio, fechaFin, idMedico, PACIENTEID, idMiembro, idCentroSalud, idEspecialidad, estadoCitas, pagina, tipoOrden);
+                ObtenerCitasPojo obtenerCitasPojo = new ObtenerCitasPojo(fecha_inicio, fecha_fin, idMedico, PACIENTEID, idMiembro, idCentroSalud, idEspecialidad, estadoCitas, pagina, tipoOrden);
                 cargarCitas(obtenerCitasPojo);
             }
         };
