@@ -892,6 +892,8 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
                                 listaHorariosMedicos.clear();
                                 listaHorariosMedicos = respuesta.getData();
 
+                                // HorarioMedicoAdapter reads atiende_por_llegada from PasoParametro.MEDICO.
+                                PasoParametro.MEDICO = new MedicoJson().withAtiendePorLlegada(atiende_por_llegada);
                                 horarioMedicoAdapter = new HorarioMedicoAdapter(
                                         DetalleCitaActivity.this, listaHorariosMedicos, horarioMedicoInterface
                                 );
