@@ -218,11 +218,13 @@ public class MapaCitaActivity extends AppCompatActivity implements OnMapReadyCal
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
+        obtenerDatosPerfilMedico(Integer.parseInt(PasoParametro.CITA.getIdMedico()));
 
         return false;
     }
     @Override
     public boolean onMarkerClick(com.huawei.hms.maps.model.Marker marker) {
+        obtenerDatosPerfilMedico(Integer.parseInt(PasoParametro.CITA.getIdMedico()));
         return false;
     }
 
