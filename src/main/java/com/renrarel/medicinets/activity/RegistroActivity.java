@@ -756,6 +756,8 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
                             preferencias.setLoginFacebook(false);
                             preferencias.setPacienteId(Integer.valueOf(respuesta.getData().getId()));
                             preferencias.setPacienteNombreCompleto(respuesta.getData().getNombre());
+                            preferencias.setPacienteCorreo(respuesta.getData().getCorreo());
+                            preferencias.setPacienteCelular(respuesta.getData().getCelular());
                             preferencias.setPacienteNit(respuesta.getData().getNit());
                             preferencias.setPacienteRazonSocial(respuesta.getData().getRazonSocial());
                             preferencias.setPacienteCiudadId(respuesta.getData().getIdCiudad());
