@@ -150,6 +150,16 @@ public final class EntornoPrueba {
         return dialogo != null && dialogo.isShowing() ? dialogo : null;
     }
 
+    /** The home's promo modal, while it shows. */
+    public static Dialog modal() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.iv_modal) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** Waits for a dialog that shows the text, then taps the button of the dialog that says boton. */
     public static void pulsarEnDialogo(String texto, String boton) {
         esperar(() -> dialogo() != null && textos(dialogo().getWindow().getDecorView()).contains(texto));

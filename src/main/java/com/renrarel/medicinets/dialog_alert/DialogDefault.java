@@ -82,6 +82,10 @@ public class DialogDefault {
         }
 
         public DialogDefault build() {
+            // A screen already gone (a fragment's late answer) has nowhere to show it.
+            if (activity == null || activity.isFinishing()) {
+                return new DialogDefault(null);
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                     .setTitle(title)
                     .setMessage(message)

@@ -85,8 +85,9 @@ public class CitasTest {
         Intent menu = siguienteIntent();
         assertEquals(1, menu.getIntExtra("tipo", 0));
         MenuPrincipalActivity citas = abrir(menu);
-        esperar(() -> citas.findViewById(R.id.rv_citas_pendientes) != null);
-        assertNotNull(cita(citas.findViewById(R.id.rv_citas_pendientes), guardada.getId()));
+        esperar(() -> citas.findViewById(R.id.rv_citas_pendientes) != null
+                && ((RecyclerView) citas.findViewById(R.id.rv_citas_pendientes)).getAdapter() != null);
+        esperar(() -> cita(citas.findViewById(R.id.rv_citas_pendientes), guardada.getId()) != null);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -49,11 +47,11 @@ public class PrincipalFragmentTest {
         MenuPrincipalActivity menu = EntornoPrueba.iniciarSesion();
         RecyclerView categorias = menu.findViewById(R.id.rv_categoria);
         ViewPager sugerencias = menu.findViewById(R.id.vp_sugerencia);
-        EntornoPrueba.esperar(() -> categorias.getAdapter().getItemCount() > 0 && sugerencias.getAdapter() != null && modal() != null);
+        EntornoPrueba.esperar(() -> categorias.getAdapter().getItemCount() > 0 && sugerencias.getAdapter() != null && EntornoPrueba.modal() != null);
         assertTrue(EntornoPrueba.textos(categorias).containsAll(List.of("Farmacias", "Laboratorios", "Seguros")));
         assertEquals(3, ((GridLayoutManager) categorias.getLayoutManager()).getSpanCount());
         assertEquals(3, sugerencias.getAdapter().getCount());
-        modal().findViewById(R.id.dialog_cerrar).performClick();
+        EntornoPrueba.modal().findViewById(R.id.dialog_cerrar).performClick();
 
         menu.findViewById(R.id.cv_medico).performClick();
         Intent medicos = EntornoPrueba.siguienteIntent();
@@ -71,14 +69,14 @@ public class PrincipalFragmentTest {
         EntornoPrueba.esperar(() -> ((RecyclerView) menu.findViewById(R.id.rv_categoria)).getAdapter().getItemCount() > 0);
         long fin = System.currentTimeMillis() + 1000;
         EntornoPrueba.esperar(() -> System.currentTimeMillis() > fin);
-        assertNull(modal());
+        assertNull(EntornoPrueba.modal());
 
         // A modal with another id is shown.
         ModalJson modalServidor = EntornoPrueba.servidor().getEstado().modal;
         modalServidor.setId("2");
         try {
             menu.findViewById(R.id.nav_inicio).performClick();
-            EntornoPrueba.esperar(() -> modal() != null);
+            EntornoPrueba.esperar(() -> EntornoPrueba.modal() != null);
         } finally {
             modalServidor.setId("1");
         }
@@ -87,8 +85,8 @@ public class PrincipalFragmentTest {
     @Test
     public void contenidoEnlazadoAbreSuFichaOElProducto() {
         MenuPrincipalActivity menu = EntornoPrueba.iniciarSesion();
-        EntornoPrueba.esperar(() -> modal() != null);
-        modal().findViewById(R.id.iv_modal).performClick();
+        EntornoPrueba.esperar(() -> EntornoPrueba.modal() != null);
+        EntornoPrueba.modal().findViewById(R.id.iv_modal).performClick();
         assertEquals("Hospital del Norte", textoDeFicha(menu, CentroSaludPerfilBottomDialogFragment.class));
         ((DialogFragment) ficha(menu)).dismiss();
 
@@ -160,14 +158,5 @@ public class PrincipalFragmentTest {
         EntornoPrueba.esperar(() -> ficha(menu) != null && ficha(menu).getView() != null);
         assertEquals(clase, ficha(menu).getClass());
         return ((TextView) ficha(menu).getView().findViewById(R.id.tv_nombre)).getText().toString();
-    }
-
-    private static Dialog modal() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.iv_modal) != null) {
-                return d;
-            }
-        }
-        return null;
     }
 }

@@ -47,6 +47,8 @@ public class TiendaTest {
         Carrito.getCarrito().vaciarCarrito();
         Carrito.comercio = null;
         menu = iniciarSesion();
+        esperar(() -> modal() != null);
+        modal().findViewById(R.id.dialog_cerrar).performClick();
     }
 
     /** J29: the stores of a category, filtered by payment and shipping types; a store's sheet and its actions. */
