@@ -36,11 +36,14 @@ public class Arranque {
             if (paso.trim().isEmpty()) {
                 continue;
             }
-            if (paso.startsWith("clic:")) {
-                vista(pantalla, paso.substring(5)).performClick();
+            String[] campo = paso.startsWith("clic:") ? new String[]{paso.substring(5)} : paso.split("=", 2);
+            View vista = vista(pantalla, campo[0]);
+            if (vista == null) {
+                System.out.println("Sin vista " + campo[0] + " en " + pantalla.getClass().getSimpleName());
+            } else if (campo.length == 1) {
+                vista.performClick();
             } else {
-                String[] campo = paso.split("=", 2);
-                ((TextView) vista(pantalla, campo[0])).setText(campo[1]);
+                ((TextView) vista).setText(campo[1]);
             }
             pantalla = seguir(pantalla);
         }
