@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renrarel.medicinets.activity.LoginActivity;
@@ -148,6 +149,12 @@ public final class EntornoPrueba {
     public static Dialog dialogo() {
         Dialog dialogo = ShadowDialog.getLatestDialog();
         return dialogo != null && dialogo.isShowing() ? dialogo : null;
+    }
+
+    /** Picks a spinner's row as a tap would: the spinner tells its listener at its next layout. */
+    public static void seleccionar(Spinner spinner, int posicion) {
+        spinner.setSelection(posicion);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The home's promo modal, while it shows. */

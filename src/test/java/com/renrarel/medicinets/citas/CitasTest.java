@@ -95,8 +95,7 @@ public class CitasTest {
         CitaProgramarActivity cita = programar();
         cita.findViewById(R.id.btn_guardar_cita).performClick();
         assertEquals("Seleccione un Servicio Médico, por favor.", ShadowToast.getTextOfLatestToast());
-        ((Spinner) cita.findViewById(R.id.sp_paciente)).setSelection(1);
-        esperar(() -> true);
+        seleccionar(cita.findViewById(R.id.sp_paciente), 1);
         cita.findViewById(R.id.et_cita_seguro).performClick();
         pulsarEnDialogo("El paciente seleccionado no tiene Seguros registrados.", "Aceptar");
 
@@ -106,8 +105,7 @@ public class CitasTest {
         ((Spinner) hoja.findViewById(R.id.sp_seguro_nombre)).setSelection(2);
         Spinner tipo = hoja.findViewById(R.id.sp_seguro_tipo);
         esperar(() -> tipo.getAdapter().getCount() > 1);
-        tipo.setSelection(1);
-        esperar(() -> true);
+        seleccionar(tipo, 1);
         hoja.findViewById(R.id.btn_guardar_seguro).performClick();
         assertEquals("Ingrese el código del seguro", ((EditText) hoja.findViewById(R.id.et_seguro_codigo)).getError().toString());
         ((EditText) hoja.findViewById(R.id.et_seguro_codigo)).setText("AF-2002");

@@ -46,8 +46,7 @@ public class MedicosTest {
 
         shadowOf(medicos).clickMenuItem(R.id.filtro_doctores);
         esperar(() -> dialogo() != null && dialogo().findViewById(R.id.btn_aplicar_filtro) != null);
-        ((Spinner) dialogo().findViewById(R.id.sp_buscar_especialidad)).setSelection(2);
-        esperar(() -> true);
+        seleccionar(dialogo().findViewById(R.id.sp_buscar_especialidad), 2);
         dialogo().findViewById(R.id.btn_aplicar_filtro).performClick();
         esperar(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("Lucía Méndez Paz", textos(item(rv, 1)).get(0));
@@ -55,8 +54,7 @@ public class MedicosTest {
         shadowOf(medicos).clickMenuItem(R.id.filtro_doctores);
         esperar(() -> dialogo() != null && dialogo().findViewById(R.id.btn_aplicar_filtro) != null);
         ((Spinner) dialogo().findViewById(R.id.sp_buscar_centro_salud)).setSelection(2);
-        ((Spinner) dialogo().findViewById(R.id.sp_buscar_especialidad)).setSelection(3);
-        esperar(() -> true);
+        seleccionar(dialogo().findViewById(R.id.sp_buscar_especialidad), 3);
         dialogo().findViewById(R.id.btn_aplicar_filtro).performClick();
         esperar(() -> medicos.findViewById(R.id.ll_vacio).getVisibility() == View.VISIBLE);
         assertTrue(textos(medicos.findViewById(R.id.ll_vacio)).contains("No se encontraron médicos"));
