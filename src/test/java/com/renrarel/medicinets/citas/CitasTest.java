@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.text.Spanned;
 import android.view.View;
@@ -352,15 +351,20 @@ public class CitasTest {
         return servidor().getEstado().citas.stream().filter(c -> c.getId().equals(id)).findFirst().get();
     }
 
-    /** The day of the month on the calendar's page in view. */
-    private static TextView dia(View vista, String dia) {
-        if (vista instanceof CheckedTextView) {
-            return dia.equals(((TextView) vista).getText().toString()) && vista.isShown() && vista.getGlobalVisibleRect(new Rect()) ? (TextView) vista : null;
-        }
-        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
-            TextView d = dia(((ViewGroup) vista).getChildAt(i), dia);
-            if (d != null) {
-                return d;
+    /**
+     * The day of the month on the calendar's page in view: the page at the pager's scroll. (Not
+     * whether it shows on screen: how far the filter's scroll view hides the calendar's first weeks
+     * varies from run to run.)
+     */
+    private static TextView dia(MaterialCalendarView calendario, String dia) {
+        ViewGroup pager = calendario.findViewById(R.id.mcv_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup mes = (ViewGroup) pager.getChildAt(i);
+            for (int j = 0; mes.getLeft() == pager.getScrollX() && j < mes.getChildCount(); j++) {
+                View d = mes.getChildAt(j);
+                if (d instanceof CheckedTextView && d.isShown() && dia.equals(((TextView) d).getText().toString())) {
+                    return (TextView) d;
+                }
             }
         }
         return null;
