@@ -143,8 +143,10 @@ public class PatologiasTest {
         return a;
     }
 
+    /** The row's view, once the list shows it. */
     private static View fila(Activity a, int lista, int i) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        EntornoPrueba.esperar(() -> ((RecyclerView) a.findViewById(lista)).getChildAt(i) != null);
         return ((RecyclerView) a.findViewById(lista)).getChildAt(i);
     }
 

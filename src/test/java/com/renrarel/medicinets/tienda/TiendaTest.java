@@ -330,8 +330,9 @@ public class TiendaTest {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** The row's view, once the list is laid out. */
+    /** The row's view, once the list has it and is laid out. */
     private static View fila(Activity a, int id, int i) {
+        esperar(() -> filas(a, id) > i);
         RecyclerView rv = a.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
