@@ -133,7 +133,9 @@ public final class EntornoPrueba {
 
     /**
      * From the launcher, as a user would: the splash routes to the login, which logs in with the
-     * seed patient of the data file; returns the main menu that opens.
+     * seed patient of the data file; returns the main menu that opens, once its home has shown the
+     * promo modal. (The modal comes with its own server answer and shows over whatever screen is
+     * up when it comes, even after the user has left the home.)
      */
     public static MenuPrincipalActivity iniciarSesion() {
         lanzar();
@@ -142,7 +144,9 @@ public final class EntornoPrueba {
         ((TextView) login.findViewById(R.id.et_correo)).setText(CORREO);
         ((TextView) login.findViewById(R.id.et_password)).setText(PASSWORD);
         login.findViewById(R.id.btn_iniciar_sesion).performClick();
-        return abrirSiguiente();
+        MenuPrincipalActivity menu = abrirSiguiente();
+        esperar(() -> modal() != null);
+        return menu;
     }
 
     /** The dialog shown last, if it is still showing. */

@@ -85,7 +85,6 @@ public class PrincipalFragmentTest {
     @Test
     public void contenidoEnlazadoAbreSuFichaOElProducto() {
         MenuPrincipalActivity menu = EntornoPrueba.iniciarSesion();
-        EntornoPrueba.esperar(() -> EntornoPrueba.modal() != null);
         EntornoPrueba.modal().findViewById(R.id.iv_modal).performClick();
         assertEquals("Hospital del Norte", textoDeFicha(menu, CentroSaludPerfilBottomDialogFragment.class));
         ((DialogFragment) ficha(menu)).dismiss();

@@ -47,7 +47,6 @@ public class TiendaTest {
         Carrito.getCarrito().vaciarCarrito();
         Carrito.comercio = null;
         menu = iniciarSesion();
-        esperar(() -> modal() != null);
         modal().findViewById(R.id.dialog_cerrar).performClick();
     }
 
