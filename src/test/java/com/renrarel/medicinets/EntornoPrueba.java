@@ -17,6 +17,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renrarel.medicinets.activity.LoginActivity;
 import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 import com.renrarel.medicinets.servidor.ServidorMedicinets;
@@ -149,6 +153,35 @@ public final class EntornoPrueba {
         return menu;
     }
 
+    /** The number of rows of the screen's list with that id: 0 before it has an adapter. */
+    public static int filas(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Row i of the screen's list with that id, once the list has it and is laid out. */
+    public static View fila(Activity a, int id, int i) {
+        esperar(() -> filas(a, id) > i);
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Row i of the list, scrolled into view. */
+    public static View item(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        esperar(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The bottom sheet (a DialogFragment) that the screen added last, or null. */
+    public static DialogFragment hoja(AppCompatActivity a) {
+        List<?> f = a.getSupportFragmentManager().getFragments();
+        return f.isEmpty() || !(f.get(f.size() - 1) instanceof DialogFragment) ? null : (DialogFragment) f.get(f.size() - 1);
+    }
+
     /** The dialog shown last, if it is still showing. */
     public static Dialog dialogo() {
         Dialog dialogo = ShadowDialog.getLatestDialog();
@@ -195,6 +228,12 @@ public final class EntornoPrueba {
             }
         }
         return null;
+    }
+
+    /** The texts that the screen shows, once it has had a moment to lay out. */
+    public static List<String> textos(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return textos(a.getWindow().getDecorView());
     }
 
     /** The texts that the views under raiz show: visible texts and hints of empty fields. */

@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -372,16 +371,5 @@ public class CitasTest {
 
     private static int puntos(TextView dia) {
         return dia.getText() instanceof Spanned ? ((Spanned) dia.getText()).getSpans(0, 2, DotSpan.class).length : 0;
-    }
-
-    private static DialogFragment hoja(AppCompatActivity a) {
-        List<?> f = a.getSupportFragmentManager().getFragments();
-        return f.isEmpty() || !(f.get(f.size() - 1) instanceof DialogFragment) ? null : (DialogFragment) f.get(f.size() - 1);
-    }
-
-    private static View item(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        esperar(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.maps.HuaweiMap;
@@ -194,22 +193,11 @@ public class MedicosTest {
         return hoja(centros).getView();
     }
 
-    private static DialogFragment hoja(AppCompatActivity a) {
-        List<?> f = a.getSupportFragmentManager().getFragments();
-        return f.isEmpty() || !(f.get(f.size() - 1) instanceof DialogFragment) ? null : (DialogFragment) f.get(f.size() - 1);
-    }
-
     /** The Huawei map stand-in of a map screen, once it has its markers. */
     @SuppressWarnings("deprecation")
     private static HuaweiMap mapa(Activity a) {
         HuaweiMap mapa = ((MapFragment) a.getFragmentManager().findFragmentById(R.id.map)).getMap();
         esperar(() -> !mapa.getMarkers().isEmpty());
         return mapa;
-    }
-
-    private static View item(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        esperar(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

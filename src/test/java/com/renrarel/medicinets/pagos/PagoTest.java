@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybersource.inappsdk.connectors.inapp.InAppSDKApiClient;
 import com.cybersource.inappsdk.datamodel.response.SDKGatewayResponse;
@@ -248,20 +245,5 @@ public class PagoTest {
     private static DetallePedidoJson.Pedido ultimoPedido() {
         List<DetallePedidoJson> pedidos = servidor().getEstado().pedidos;
         return pedidos.get(pedidos.size() - 1).getPedido();
-    }
-
-    private static int filas(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** The row's view, once the list has it and is laid out. */
-    private static View fila(Activity a, int id, int i) {
-        esperar(() -> filas(a, id) > i);
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

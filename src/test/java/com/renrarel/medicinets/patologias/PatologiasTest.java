@@ -1,5 +1,7 @@
 package com.renrarel.medicinets.patologias;
 
+import static com.renrarel.medicinets.EntornoPrueba.fila;
+import static com.renrarel.medicinets.EntornoPrueba.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 /** J26-J28: pathologies, their quick tests and donations. */
@@ -141,17 +141,5 @@ public class PatologiasTest {
     private static Activity cargada(Activity a) {
         EntornoPrueba.esperar(() -> EntornoPrueba.dialogo() == null);
         return a;
-    }
-
-    /** The row's view, once the list shows it. */
-    private static View fila(Activity a, int lista, int i) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        EntornoPrueba.esperar(() -> ((RecyclerView) a.findViewById(lista)).getChildAt(i) != null);
-        return ((RecyclerView) a.findViewById(lista)).getChildAt(i);
-    }
-
-    private static List<String> textos(Activity a) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return EntornoPrueba.textos(a.getWindow().getDecorView());
     }
 }

@@ -1,5 +1,7 @@
 package com.renrarel.medicinets.recetas;
 
+import static com.renrarel.medicinets.EntornoPrueba.fila;
+import static com.renrarel.medicinets.EntornoPrueba.textos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +11,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.huawei.hms.maps.MapFragment;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.time.Duration;
 import java.util.List;
 
 /** J22-J25: history, prescription, asking pharmacies for a proforma, the proforma. */
@@ -184,18 +182,6 @@ public class RecetasTest {
 
     private static RecetaJson receta1(Estado e) {
         return e.recetas.stream().filter(r -> r.getId().equals("1")).findFirst().get();
-    }
-
-    /** The row's view, once the list shows it. */
-    private static View fila(Activity a, int lista, int i) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        EntornoPrueba.esperar(() -> ((RecyclerView) a.findViewById(lista)).getChildAt(i) != null);
-        return ((RecyclerView) a.findViewById(lista)).getChildAt(i);
-    }
-
-    private static List<String> textos(Activity a) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return EntornoPrueba.textos(a.getWindow().getDecorView());
     }
 
     /** The text of the share chooser that the app started last. */

@@ -323,19 +323,4 @@ public class TiendaTest {
     private static String texto(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
-
-    private static int filas(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** The row's view, once the list has it and is laid out. */
-    private static View fila(Activity a, int id, int i) {
-        esperar(() -> filas(a, id) > i);
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 }
