@@ -141,6 +141,14 @@ public class AgregarMiembroActivity extends AppCompatActivity implements View.On
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
+    @Override
+    protected void onDestroy () {
+        if (PasoParametro.galeriaInterface == galeriaInterface) {
+            PasoParametro.galeriaInterface = null;
+        }
+        super.onDestroy();
+    }
+
     private void iniciar () {
         toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
@@ -316,7 +324,7 @@ public class AgregarMiembroActivity extends AppCompatActivity implements View.On
             et_miembro_telefono.setError("El número de celular debe tener 8 dígitos");
             return true;
         }
-        if(!correo.isEmpty() && !correo.matches("[a-zA-Z0-9._]+@[a-z]+\\.+[a-z]+")){
+        if(!correo.isEmpty() && !correo.matches("[a-zA-Z0-9._]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
             et_miembro_correo_electronico.setError("Ingrese un correo electrónico válido, por favor.");
             return true;
         }
