@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -212,7 +213,7 @@ public class AgregarSeguroActivity extends AppCompatActivity implements View.OnC
 
     public void listarSegurosDisponibles() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando seguros");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -299,7 +300,7 @@ public class AgregarSeguroActivity extends AppCompatActivity implements View.OnC
 
     public void listarTiposDeSeguro() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando tipos de seguro");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -403,7 +404,7 @@ public class AgregarSeguroActivity extends AppCompatActivity implements View.OnC
 
     private void registrarSeguro() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Registrando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
