@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -249,7 +250,7 @@ public class AgregarTarjetaActivity extends AppCompatActivity implements View.On
         btn_guardar.setOnClickListener(this);
 
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
     }
 
     @Override
@@ -337,6 +338,10 @@ public class AgregarTarjetaActivity extends AppCompatActivity implements View.On
 
                         try {
                             SDKTransactionObject sdkTransactionObject = getTransactionObject();
+                            if (sdkTransactionObject == null) {
+                                sweetAlertDialog.dismiss();
+                                return;
+                            }
                             InAppSDKApiClient apiClient = getInAPPSDKClientBuildet();
                             // Asynchronous call. The encrypted result comes back through this
                             // activity's SDKApiConnectionCallback methods, not as a return value.
@@ -532,13 +537,17 @@ public class AgregarTarjetaActivity extends AppCompatActivity implements View.On
 
     private SDKTransactionObject getTransactionObject() {
         SDKTransactionObject tokenizeTransaction = null;
+        SDKCardData card = getCard();
+        if (card == null) {
+            return null;
+        }
 
 
         try {
             tokenizeTransaction = SDKTransactionObject.createTransactionObject(
                     SDKTransactionType.SDK_TRANSACTION_ENCRYPTION)
                     .merchantReferenceCode(Identificador)
-                    .cardData(getCard())
+                    .cardData(card)
                     .billTo(getBillTo())
                     .build();
         } catch (Exception ex) {
