@@ -229,6 +229,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
         cb_especialidad = (CheckBox) findViewById(R.id.cb_especialidad);
 
         cb_fecha.setChecked(true);
+        idTipoOrden = 1;
         cb_medico.setChecked(false);
         cb_especialidad.setChecked(false);
 
@@ -487,6 +488,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
                     listaPacienteNombre.add(data.getString(data.getColumnIndex("Nombre")));
                 }while (data.moveToNext());
             }
+            data.close();
         }
 
         ArrayAdapter<String> listaPacientesPasaraSpinner = new ArrayAdapter<>(CitaFiltrarActivity.this, android.R.layout.simple_spinner_dropdown_item, listaPacienteNombre);
@@ -834,6 +836,8 @@ public class CitaFiltrarActivity extends AppCompatActivity {
                                 }
 
                             }else {
+                                listaGralMedico.clear();
+                                listaMedicoNombre.clear();
                                 listaMedicoNombre.add("No se encontraron médicos en el Centro de Salud");
                             }
 
