@@ -370,6 +370,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
                     listadoPacienteNombre.add(cursor.getString(cursor.getColumnIndex("Nombre")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         adapterPaciente = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listadoPacienteNombre);
@@ -379,7 +380,9 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 seleccionadoPaciente = listadoPacienteID.get(position);
-
+                limpiarCampoSeguros();
+                limpiarCampoServiciosMedicos();
+                restablecerCampoPrecio();
             }
 
             @Override
@@ -416,7 +419,10 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 seleccionadoCentroSalud = listadoCentroSaludID.get(position);
-
+                limpiarCampoServiciosMedicos();
+                restablecerCampoPrecio();
+                limpiarCampoFecha();
+                limpiarCampoHorario();
             }
 
             @Override
@@ -564,8 +570,8 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
                     abrirDialogoError("CENTRO DE SALUD NO SELECCIONADO", "Por favor, seleccione un Centro de Salud primero");
                     return;
                 }
-                // The cached service list is reused until abrirDialogoSeguro clears it on an
-                // insurance change. Otherwise the request would be repeated on every tap.
+                // The cached service list is reused until a change of insurance, patient or
+                // centre clears it. Otherwise the request would be repeated on every tap.
                 if (listadoServicioMedicoNombre.size() > 0) {
                     abrirDialogoServiciosMedicos();
                 } else {
@@ -791,9 +797,9 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Hours depend on doctor, health centre and date. seleccionadoHorario is cleared only on the
-     * failure paths, through limpiarCampoHorario. A successful reload keeps the earlier value
-     * until the adapter's callback reports a new pick.
+     * Hours depend on doctor, health centre and date. seleccionadoHorario is cleared on every
+     * reload, through limpiarCampoHorario on the failure paths. A successful reload leaves it
+     * empty until the adapter's callback reports a new pick.
      */
     private void cargarHorarioPorMedicoFecha() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
@@ -809,6 +815,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
                     try {
                         Respuesta<List<HorarioDisponibleCitaJson>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
+                            seleccionadoHorario = "";
                             if (respuesta.getData().size() > 0) {
                                 // The previous list is emptied before the reference is swapped. A
                                 // fresh adapter is then built over the new data.
@@ -888,7 +895,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
                         } else if (!respuesta.respuestaExitosa()) {
                             iniciarDatosTipoPacienteFrecuenciaVacio();
                             sweetAlertDialog.dismiss();
-                            tv_mensaje_hora.setText(respuesta.getMensaje());
+                            abrirDialogoError("Mensaje", respuesta.getMensaje());
 
                         }
                     } catch (Exception e) {
@@ -1104,11 +1111,13 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
                     } catch (Exception e) {
                         sweetAlertDialog.dismiss();
                         restablecerCampoPrecio();
+                        Toast.makeText(CitaProgramarActivity.this, "No se ha podido obtener el precio,intente nuevamente", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     sweetAlertDialog.dismiss();
                     restablecerCampoPrecio();
+                    Toast.makeText(CitaProgramarActivity.this, "No se ha podido obtener el precio,intente nuevamente", Toast.LENGTH_SHORT).show();
                 }
             }
 
