@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,7 +198,7 @@ public class ComercioActivity extends AppCompatActivity {
         // The progress dialog cannot be cancelled, so every branch of both callbacks below has to
         // dismiss it or the screen stays blocked.
         sweetAlertDialog=new SweetAlertDialog(this,SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando comercios");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
