@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +65,7 @@ public class ComercioRecetaActivity extends AppCompatActivity {
      * Static so the card's click listener can hand it to PasoParametro. The listener reads it when
      * the card is tapped, not when the listener is registered.
      */
-    private static SeleccionarDireccionInterface seleccionarDireccionInterface;
+    private SeleccionarDireccionInterface seleccionarDireccionInterface;
 
     /**
      * Both menus go into the same bar. The map item is hidden here and nothing in this class shows
@@ -183,7 +184,7 @@ public class ComercioRecetaActivity extends AppCompatActivity {
 
         MedicinetsService medicinetsService = Cliente.getClient();
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando comercios");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
