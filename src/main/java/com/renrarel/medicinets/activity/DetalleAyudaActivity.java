@@ -40,6 +40,7 @@ public class DetalleAyudaActivity extends AppCompatActivity {
     private DetalleAyudaTextoAdapter detalleAyudaTextoAdapter;
 
     private int numeroPagina = 0, paginaActual = 0;
+    private Timer swipeTimer;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -122,7 +123,7 @@ public class DetalleAyudaActivity extends AppCompatActivity {
 
             // The Timer runs on its own thread, first after 3000 ms and then every 3000 ms. It
             // only posts Update and never touches views itself.
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -140,7 +141,7 @@ public class DetalleAyudaActivity extends AppCompatActivity {
                 public void onPageSelected(int position) {
                     // Keeps the auto-advance index in step with manual swipes, so the carousel
                     // continues from the page the user chose.
-                    paginaActual = position;
+                    paginaActual = position + 1;
                 }
 
                 @Override
@@ -150,6 +151,14 @@ public class DetalleAyudaActivity extends AppCompatActivity {
             });
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
