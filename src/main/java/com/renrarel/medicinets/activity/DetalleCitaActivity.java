@@ -448,10 +448,9 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
 
         try {
             Date fechaParseada = formato.parse(fecha);
-            // Only the input format pins the Spanish locale. This output format uses the device
-            // default locale, so a yyyy-MM-dd value becomes "dd de <month> del yyyy" with the
-            // month name in the device language.
-            SimpleDateFormat formatoSalida = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy");
+            // The output format also uses the Spanish locale, so a yyyy-MM-dd value becomes
+            // "dd de <month> del yyyy" with the month name in Spanish.
+            SimpleDateFormat formatoSalida = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", new Locale("es", "ES"));
 
             fechaLiteral = formatoSalida.format(fechaParseada);
         } catch (Exception ex) {
@@ -717,7 +716,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
                                     Toast mensaje = new Toast(DetalleCitaActivity.this);
                                     mensaje.setView(layout);
                                     mensaje.setDuration(Toast.LENGTH_LONG);
-                                    mensaje.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+                                    mensaje.setGravity(Gravity.CENTER, 0, 0);
                                     mensaje.show();
 
                                     // Only a successful cancellation closes the dialog and the
@@ -840,6 +839,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
                                 et_fecha.setText((year) + "-" + mesS + "-" + diaS);
                                 et_fecha.setSelection(et_fecha.getText().length());
                                 seleccionadoFecha = et_fecha.getText().toString().trim();
+                                limpiarCampoHorario();
                                 cargarHorarioPorMedicoFecha();
                             }
                         },
@@ -854,6 +854,10 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (seleccionadoFecha.isEmpty() || seleccionadoHorario.isEmpty()) {
+                    Toast.makeText(context, "Seleccione una fecha y un horario", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 bsdReprogramarCita.dismiss();
                 solicitarReprograrCita(); //Método para reprogramar la cita:
             }
