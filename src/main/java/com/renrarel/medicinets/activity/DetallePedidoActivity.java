@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -184,7 +185,7 @@ public class DetallePedidoActivity extends AppCompatActivity {
         // The dialog cannot be cancelled, which is why every branch of the callback below
         // dismisses it.
         sweetAlertDialog = new SweetAlertDialog(this ,SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando detalle del pedido");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -288,6 +289,7 @@ public class DetallePedidoActivity extends AppCompatActivity {
                     } catch (Exception e){
                         System.out.println("--------------------------------------------------catch");
                         sweetAlertDialog.dismiss();
+                        abrirDialogoError("Mensaje", "No se pudo cargar el detalle del pedido, intente luego");
                     }
                 } else {
                     System.out.println("--------------------------------------------------MAL");
