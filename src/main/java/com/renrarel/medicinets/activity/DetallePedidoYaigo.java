@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -42,6 +43,7 @@ public class DetallePedidoYaigo extends AppCompatActivity {
     private static String SucursalId="";
     private MenuItem gps;
     private SweetAlertDialog sweetAlertDialog;
+    private Call<Respuesta<EstadoYaigoJSON>> llamada;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_vacio, menu);
@@ -105,15 +107,19 @@ public class DetallePedidoYaigo extends AppCompatActivity {
     private void cargarDatosYaigo(){
         sweetAlertDialog=new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando datos");
         // Cancelable, so the user can close the progress dialog while the request is still
         // running. The callback still fills the views when it returns.
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
-        Cliente.getClient().SolicitudEstadoYaigo(new YaigoEstadoPojo(SucursalId,CodigoTransaccion)).enqueue(new Callback<Respuesta<EstadoYaigoJSON>>() {
+        llamada = Cliente.getClient().SolicitudEstadoYaigo(new YaigoEstadoPojo(SucursalId,CodigoTransaccion));
+        llamada.enqueue(new Callback<Respuesta<EstadoYaigoJSON>>() {
             @Override
             public void onResponse(Call<Respuesta<EstadoYaigoJSON>> call, Response<Respuesta<EstadoYaigoJSON>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         // A successful response can still have a null body. The resulting
@@ -150,11 +156,26 @@ public class DetallePedidoYaigo extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Respuesta<EstadoYaigoJSON>> call, Throwable t) {
-                // On a network failure the progress dialog just closes, with no message shown.
+                if (call.isCanceled()) {
+                    return;
+                }
+                // On a network failure the progress dialog closes and a message is shown.
                 sweetAlertDialog.dismiss();
+                abrirDialogoError("Aviso", "No se pudo conectar con el servidor");
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (llamada != null) {
+            llamada.cancel();
+        }
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+            sweetAlertDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
