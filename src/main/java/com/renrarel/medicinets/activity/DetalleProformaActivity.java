@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -429,7 +430,7 @@ public class DetalleProformaActivity extends AppCompatActivity {
      */
     private void AceptarRechazarProforma(final int num) {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Procesando Solicitud");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -465,20 +466,23 @@ public class DetalleProformaActivity extends AppCompatActivity {
                             sweetAlertDialog.dismiss();
                         }
                     } catch (Exception e) {
-                        // HTTP errors, exceptions and onFailure only dismiss the progress dialog.
-                        // They log at most; the user sees no message.
+                        // HTTP errors, exceptions and onFailure dismiss the progress dialog and
+                        // show an error that keeps the screen open.
                         System.out.println("Error en el envio de los datos " + e.getMessage());
                         sweetAlertDialog.dismiss();
+                        abrirDialogoErrorSinSalir("Error", "Exception: " + e.getMessage());
                     }
                 } else {
                     System.out.println("Error en el envio de los datos, isNotSuccessful. " + response.message());
                     sweetAlertDialog.dismiss();
+                    abrirDialogoErrorSinSalir("Error", "isNotSuccessful: " + response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<AceptarRechazarJson>> call, Throwable t) {
                 sweetAlertDialog.dismiss();
+                abrirDialogoErrorSinSalir("Error", "onFailure: " + t.getMessage());
             }
         });
     }
@@ -584,7 +588,7 @@ public class DetalleProformaActivity extends AppCompatActivity {
      */
     private void cargarDatosPedido() {
         sweetAlertDialogBottonSheet = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         sweetAlertDialogBottonSheet.setTitle("Verificando datos comercio");
         sweetAlertDialogBottonSheet.setCancelable(false);
         sweetAlertDialogBottonSheet.show();
