@@ -555,12 +555,12 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
             resultado = false;
         } else {
 
-            // Copies the current map center into lat and lng, and these are the values sent on
-            // save.
-            if (usandoGoogle) {
+            // Copies the current map center, when one is known, into lat and lng, and these are
+            // the values sent on save.
+            if (usandoGoogle && this.ubicacionActual != null) {
                 this.lat = this.ubicacionActual.latitude;
                 this.lng = this.ubicacionActual.longitude;
-            } else {
+            } else if (!usandoGoogle && this.ubicacionActualH != null) {
                 this.lat = this.ubicacionActualH.latitude;
                 this.lng = this.ubicacionActualH.longitude;
             }
@@ -612,16 +612,19 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
                             } catch (Exception ex) {
                                 System.out.println("Error al actualizar Direccion, Exception. " + ex.getMessage());
                                 sweetAlertDialog.dismiss();
+                                abrirDialogoError("Error al actualizar Dirección", "No se pudo actualizar la dirección. Intente nuevamente.");
                             }
                         } else {
                             System.out.println("Error al actualizar Direccion, isNotSuccessful. " + response.message());
                             sweetAlertDialog.dismiss();
+                            abrirDialogoError("Error al actualizar Dirección", "No se pudo actualizar la dirección. Intente nuevamente.");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Respuesta<String>> call, Throwable t) {
                         sweetAlertDialog.dismiss();
+                        abrirDialogoError("Error al actualizar Dirección", "No se pudo conectar. Verifique su conexión e intente nuevamente.");
                     }
                 });
     }
@@ -682,6 +685,14 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
 
                 })
                 .build();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocManager != null) {
+            mlocManager.removeUpdates(this);
+        }
     }
 
     /**
