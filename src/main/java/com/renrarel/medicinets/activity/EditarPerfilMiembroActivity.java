@@ -812,6 +812,14 @@ public class EditarPerfilMiembroActivity extends AppCompatActivity implements Vi
                                     preferencias.setPacienteFotoPerfil(respuesta.getData().getImagen());
                                     preferencias.setPacienteFotoPerfilRedSocial(respuesta.getData().getImagenRedSocial());
                                     preferencias.setPacienteFechaCumple(respuesta.getData().getFechaCumple());
+                                }else{
+                                    preferencias.setFamiliarNombreCompleto(respuesta.getData().getNombre());
+                                    preferencias.setFamiliarCiudadId(respuesta.getData().getIdCiudad());
+                                    preferencias.setFamiliarNombreCiudad(respuesta.getData().getNombreCiudad());
+                                    preferencias.setFamiliarGenero(respuesta.getData().getGenero());
+                                    preferencias.setFamiliarFotoPerfil(respuesta.getData().getImagen());
+                                    preferencias.setFamiliarFotoPerfilRedSocial(respuesta.getData().getImagenRedSocial());
+                                    preferencias.setFamiliarFechaCumple(respuesta.getData().getFechaCumple());
                                 }
                                 // The progress dialog is dismissed before the success dialog,
                                 // whose Aceptar closes the activity.
