@@ -622,9 +622,10 @@ public class EditarSeguroActivity extends AppCompatActivity implements View.OnCl
 
     private void reSolicitarPermisos() {
         // shouldShowRequestPermissionRationale returns false once the user has chosen not to be
-        // asked again. Asking again only works if both permissions can still be prompted;
-        // otherwise the user is sent to the app's settings page.
-        if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        // asked again. Asking again only works if each permission is granted or can still be
+        // prompted; otherwise the user is sent to the app's settings page.
+        if((ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
+                && (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             mostrarDialogoPermiso();
         } else {
             abrirAlertDialogPermisoRechazado();
