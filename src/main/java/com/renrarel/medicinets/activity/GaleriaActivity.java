@@ -86,4 +86,12 @@ public class GaleriaActivity extends Activity {
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (PasoParametro.galeriaInterfaceSeleccion == galeriaInterfaceSeleccion) {
+            PasoParametro.galeriaInterfaceSeleccion = null;
+        }
+        super.onDestroy();
+    }
 }
