@@ -148,10 +148,17 @@ public class MapaCentroMedicoListaActivity extends AppCompatActivity
 
         for (int i=0;i<clinicaJsonList.size();i++){
             String title = clinicaJsonList.get(i).getNombre();
-            // Coordinates arrive as strings. A non-numeric or null value throws here, and the
-            // remaining centres get no marker.
-            double latitude = Double.parseDouble(clinicaJsonList.get(i).getLatitud());
-            double longitud = Double.parseDouble(clinicaJsonList.get(i).getLongitud());
+            // Coordinates arrive as strings. A non-numeric or null value leaves only that centre
+            // without a marker; a null entry keeps the marker list aligned with the centres.
+            double latitude;
+            double longitud;
+            try {
+                latitude = Double.parseDouble(clinicaJsonList.get(i).getLatitud());
+                longitud = Double.parseDouble(clinicaJsonList.get(i).getLongitud());
+            } catch (NumberFormatException | NullPointerException e) {
+                listaMarcadores.add(null);
+                continue;
+            }
 
             LatLng latLng = new LatLng(latitude, longitud);
             Marker marker = mMap.addMarker(new MarkerOptions()
@@ -214,8 +221,15 @@ public class MapaCentroMedicoListaActivity extends AppCompatActivity
 
         for (int i=0;i<clinicaJsonList.size();i++){
             String title = clinicaJsonList.get(i).getNombre();
-            double latitude = Double.parseDouble(clinicaJsonList.get(i).getLatitud());
-            double longitud = Double.parseDouble(clinicaJsonList.get(i).getLongitud());
+            double latitude;
+            double longitud;
+            try {
+                latitude = Double.parseDouble(clinicaJsonList.get(i).getLatitud());
+                longitud = Double.parseDouble(clinicaJsonList.get(i).getLongitud());
+            } catch (NumberFormatException | NullPointerException e) {
+                listaMarcadoresH.add(null);
+                continue;
+            }
 
             com.huawei.hms.maps.model.LatLng latLng = new com.huawei.hms.maps.model.LatLng(latitude, longitud);
             com.huawei.hms.maps.model.Marker marker = hMap.addMarker(new com.huawei.hms.maps.model.MarkerOptions()
