@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -260,7 +261,7 @@ public class MapaCitaActivity extends AppCompatActivity implements OnMapReadyCal
      */
     private void obtenerDatosPerfilMedico(int medicoId) {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         sweetAlertDialog.setTitle("Cargando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
