@@ -355,14 +355,13 @@ public class MapaMedicoActivity extends AppCompatActivity implements
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         int pos = (int) marker.getZIndex();
         // Group markers open the list for every doctor at this row's coordinates. Any other title
-        // opens the profile of each doctor whose name matches the row's name, so duplicate names
-        // open several sheets.
+        // opens the profile of the doctor whose id matches the row's id.
         if (marker.getTitle().equals("Doctores")) {
             Toast.makeText(context, "LISTA", Toast.LENGTH_SHORT).show();
             verListaMedicos(pos);
         } else {
             for (int i = 0; i < listaMedico.size(); i++) {
-                if (listaMedico.get(i).getNombre().equals(listaMedicoNombre.get(pos))) {
+                if (listaMedico.get(i).getId().equals(listaMedicoId.get(pos))) {
                     showBottomSheetMedicoPerfil(listaMedico.get(i));
                 }
             }
@@ -380,7 +379,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
             verListaMedicos(pos);
         } else {
             for (int i = 0; i < listaMedico.size(); i++) {
-                if (listaMedico.get(i).getNombre().equals(listaMedicoNombre.get(pos))) {
+                if (listaMedico.get(i).getId().equals(listaMedicoId.get(pos))) {
                     showBottomSheetMedicoPerfil(listaMedico.get(i));
                 }
             }
