@@ -153,20 +153,23 @@ public class MiembrosActivity extends AppCompatActivity {
                             try {
                                 Respuesta<List<FamiliarJson>> respuesta = response.body();
 
-                                // On an HTTP error, a thrown exception or a network failure, the
-                                // dialog is only dismissed. The recycler view and the empty-state
-                                // view both stay hidden.
+                                // On an HTTP error or a network failure, the dialog is only
+                                // dismissed. The recycler view and the empty-state view both
+                                // stay hidden.
                                 if (respuesta.respuestaExitosa()) {
                                     familiaresAdapter.addAll(respuesta.getData());
                                     sweetAlertDialog.dismiss();
                                     if (respuesta.getData().size() > 0) {
                                         // Non-empty results replace the local table and set the
-                                        // has-members flag. An empty result clears the flag but
-                                        // leaves T_Miembro rows as they were.
+                                        // has-members flag. An empty result clears the flag and
+                                        // the T_Miembro rows.
                                         registrarMiembrosEnDB(respuesta.getData());
                                         ll_vacio.setVisibility(View.GONE);
                                         rv_mis_miembros.setVisibility(View.VISIBLE);
                                     } else {
+                                        SQLiteDatabase db = new ConexionDB(MiembrosActivity.this).getWritableDatabase();
+                                        db.execSQL(" DELETE FROM T_Miembro");
+                                        db.close();
                                         preferencias.setPacienteTieneMiembros(false);
                                         ll_vacio.setVisibility(View.VISIBLE);
                                         rv_mis_miembros.setVisibility(View.GONE);
@@ -177,6 +180,7 @@ public class MiembrosActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 sweetAlertDialog.dismiss();
+                                abrirDialogoError("Error", "Lo sentimos se ha producido un error");
 
                             }
                         } else {
@@ -201,6 +205,7 @@ public class MiembrosActivity extends AppCompatActivity {
         SQLiteDatabase db = new ConexionDB(this).getWritableDatabase();
         // All rows are deleted first so the table holds exactly the server's list.
         db.execSQL(" DELETE FROM T_Miembro");
+        db.close();
         T_Miembro miembro = new T_Miembro(getApplicationContext());
         for (int i = 0; i < familiares.size(); i++) {
             FamiliarJson f = familiares.get(i);
