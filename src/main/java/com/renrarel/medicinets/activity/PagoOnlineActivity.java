@@ -115,6 +115,12 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SesionId", SesionId);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pago_online);
@@ -133,10 +139,10 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
             FpServer = datos.getString("FpServer", "");
             Identificador = datos.getString("Identificador", "");
             TipoPago = datos.getString("TipoPago", "");
-            // A new random id is generated each time onCreate sees extras. It becomes part of the
-            // device-profiling session id in doProfile and is also sent as-is in both payment
-            // registrations.
-            SesionId = UUID.randomUUID().toString();
+            // A new random id is generated on first creation and kept across recreation. It becomes
+            // part of the device-profiling session id in doProfile and is also sent as-is in both
+            // payment registrations.
+            SesionId = savedInstanceState != null ? savedInstanceState.getString("SesionId", UUID.randomUUID().toString()) : UUID.randomUUID().toString();
             Log.v("SESIONID3", SesionId);
             citaAPagar = PasoParametro.CITA;
         }
@@ -559,6 +565,7 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
             case R.id.btn_mis_tajetas:
                 if (sinTarjetaSelecionada()) {
                     guardarTarjeta = false;
+                    cb_guardar_tarjeta.setChecked(false);
                     // The same button toggles: with no card selected it opens the saved-card list,
                     // otherwise it clears the selection.
                     PasoParametro.SELECCIONAR_TARJETA_INTERFACE = seleccionarTarjetaInterface;
@@ -983,6 +990,7 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
                         Intent i = new Intent(PagoOnlineActivity.this, MenuPrincipalActivity.class);
                         PasoParametro.FRAGMENT = "PEDIDOS";
                         startActivity(i);
+                        finish();
                     }
                 })
                 .build();
