@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -101,7 +102,7 @@ public class PagoQRActivity extends AppCompatActivity {
         // A single progress dialog is reused for every request. It is not cancelable, so it stays
         // up until the callback that handles the response dismisses it.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setCancelable(false);
         carrito = Carrito.getCarrito();
         // Static hand-off objects set before this screen opens. The one matching TipoPago must be
@@ -300,7 +301,13 @@ public class PagoQRActivity extends AppCompatActivity {
                                 ShowAlertErrorPedidoQR(respuesta.getMensaje(),  "Ha ocurrido un error con el pago, por favor comunicarse con Call Center");
                                 break;
                         }
+                    }else {
+                        sweetAlertDialog.dismiss();
+                        abrirDialogoError("Ha ocurrido un error", respuesta.getMensaje());
                     }
+                }else {
+                    sweetAlertDialog.dismiss();
+                    abrirDialogoError("Not isSuccessful", response.message());
                 }
             }
             @Override
@@ -359,7 +366,13 @@ public class PagoQRActivity extends AppCompatActivity {
                                 ShowAlertErrorCitaQR(respuesta.getMensaje(),  "Ha ocurrido un error con el pago con QR");
                                 break;
                         }
+                    }else {
+                        sweetAlertDialog.dismiss();
+                        abrirDialogoError("Ha ocurrido un error", respuesta.getMensaje());
                     }
+                }else {
+                    sweetAlertDialog.dismiss();
+                    abrirDialogoError("Not isSuccessful", response.message());
                 }
             }
             @Override
@@ -501,12 +514,13 @@ public class PagoQRActivity extends AppCompatActivity {
 
     /**
      * PasoParametro.FRAGMENT is set to "PEDIDOS" before the menu activity starts. This screen is
-     * not finished here, so it stays in the back stack.
+     * finished afterwards, so it does not stay in the back stack.
      */
     public void goPedidos (){
         Intent intent = new Intent( PagoQRActivity.this, MenuPrincipalActivity.class);
         PasoParametro.FRAGMENT = "PEDIDOS";
         startActivity(intent);
+        finish();
     }
 
     public void abrirDialogoError(String titulo, String mensaje) {
