@@ -110,6 +110,7 @@ public class ProductoActivity extends AppCompatActivity {
                 // ignores queries until then.
                 if (productoAdapter != null) {
                     buscar = s;
+                    paginacion = 1;
 
                     // comercio must be non-null with a numeric id, or parseInt throws.
                     int idComercio = Integer.parseInt(comercio.getId());
@@ -127,6 +128,7 @@ public class ProductoActivity extends AppCompatActivity {
                 // a search term.
                 if (productoAdapter != null && s.isEmpty()) {
                     buscar = "";
+                    paginacion = 1;
                     int idComercio = Integer.parseInt(comercio.getId());
                     cargarProductosPorComercio(idComercio,CategoriaId,buscar,1);
 
@@ -163,7 +165,7 @@ public class ProductoActivity extends AppCompatActivity {
         search(sv_buscar);
 
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         CategoriaId =0;
 
         carrito = Carrito.getCarrito();
@@ -186,6 +188,7 @@ public class ProductoActivity extends AppCompatActivity {
             public void enviarCategoriaProducto(CategoriasByComercioJson CategoriaSeleccionado) {
                 int idComercio = Integer.parseInt(comercio.getId());
                 CategoriaId = Integer.parseInt(CategoriaSeleccionado.getId());
+                paginacion = 1;
                 System.out.println("CATEGORIA INTERFACE");
                 System.out.println("COMERCIO: "+idComercio+" CATEGORIA: "+CategoriaId+" BUSQUEDA: "+buscar+" PAG: "+paginacion);
                 cargarProductosPorComercio(idComercio,CategoriaId,buscar,1);
@@ -461,15 +464,27 @@ public class ProductoActivity extends AppCompatActivity {
                             sweetAlertDialog.dismiss();
                         } else if (! respuesta.respuestaExitosa()) {
                             sweetAlertDialog.dismiss();
+                            if (paginacion > 1) {
+                                aptoParaRecargar = true;
+                                ProductoActivity.this.paginacion = paginacion - 1;
+                            }
                             abrirDialogoError("Lo sentimos", respuesta.getMensaje());
                         }
                     } catch (Exception e) {
                         sweetAlertDialog.dismiss();
+                        if (paginacion > 1) {
+                            aptoParaRecargar = true;
+                            ProductoActivity.this.paginacion = paginacion - 1;
+                        }
                         abrirDialogoError("Exception", e.getMessage());
                     }
                 } else {
                     sweetAlertDialog.dismiss();
                     // HAY ERRORES EN EL SERVIDOR
+                    if (paginacion > 1) {
+                        aptoParaRecargar = true;
+                        ProductoActivity.this.paginacion = paginacion - 1;
+                    }
                     abrirDialogoError("Not isSuccessful", response.message());
                 }
                 sw_producto_refresh.setRefreshing(false);
@@ -479,6 +494,11 @@ public class ProductoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Respuesta<ListadoProductoJson>> call, Throwable t) {
                 sweetAlertDialog.dismiss();
+                sw_producto_refresh.setRefreshing(false);
+                if (paginacion > 1) {
+                    aptoParaRecargar = true;
+                    ProductoActivity.this.paginacion = paginacion - 1;
+                }
                 if (new DeteccionInternet().isInternetDisponible() && new DeteccionInternet().isRedDisponible(ProductoActivity.this)) {
                     abrirDialogoInternet("Error en el servidor", "No se pudo establecer conexión con el servidor, reintenta de nuevo");
                 } else {
