@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,7 @@ public class QuieroDonarActivity extends AppCompatActivity implements View.OnCli
     private Button btn_soy_donante;
     private Preferencias preferencias;
     private SweetAlertDialog sweetAlertDialog;
+    private Call<Respuesta<List<DonanteJson>>> callDonantes;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -62,6 +64,14 @@ public class QuieroDonarActivity extends AppCompatActivity implements View.OnCli
         iniciar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (callDonantes != null) {
+            callDonantes.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void iniciar() {
         preferencias = new Preferencias(this);
 
@@ -75,7 +85,7 @@ public class QuieroDonarActivity extends AppCompatActivity implements View.OnCli
 
     public void loadData() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando");
         // The user can close the dialog before the response arrives. The request keeps running,
         // and its callback still sets the adapter.
@@ -84,8 +94,9 @@ public class QuieroDonarActivity extends AppCompatActivity implements View.OnCli
 
         // The request runs asynchronously and Retrofit delivers both callbacks on the main thread,
         // so views can be updated directly. Every path in both callbacks dismisses the progress
-        // dialog.
+        // dialog, except the failure that follows cancelling the request when the activity is destroyed.
         Call<Respuesta<List<DonanteJson>>> call = Cliente.getClient().verDonantes(1);
+        callDonantes = call;
         call.enqueue(new Callback<Respuesta<List<DonanteJson>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<DonanteJson>>> call, Response<Respuesta<List<DonanteJson>>> response) {
@@ -112,6 +123,9 @@ public class QuieroDonarActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<Respuesta<List<DonanteJson>>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 sweetAlertDialog.dismiss();
             }
         });
