@@ -540,20 +540,23 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
                             sweetAlertDialog.dismiss();
                         }
                     }catch (Exception e){
-                        // Parse errors, HTTP errors and network failures only close the progress
-                        // dialog. No message reaches the user.
+                        // Parse errors, HTTP errors and network failures close the progress
+                        // dialog and show an error message to the user.
                         System.out.println("Error en el envio de los datos "+e.getMessage());
                         sweetAlertDialog.dismiss();
+                        abrirDialogoError("error", e.getMessage());
                     }
                 }else {
                     System.out.println("Error en el envio de los datos, isNotSuccessful. "+response.message());
                     sweetAlertDialog.dismiss();
+                    abrirDialogoError("error", response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<String>> call, Throwable t) {
                 sweetAlertDialog.dismiss();
+                abrirDialogoError("CONEXIÓN A INTERNET", t.getMessage());
             }
         });
     }
