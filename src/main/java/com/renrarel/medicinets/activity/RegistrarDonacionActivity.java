@@ -181,17 +181,20 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
                                             alertDialogTipoDonacion.dismiss();
                                         }
                                     }).show();
-                        } else if (respuesta.respuestaExitosa()) {
-                            return;
+                        } else {
+                            mostrarError("No se pudieron cargar los tipos de donación");
                         }
                     } catch (Exception ignored) {
+                        mostrarError("No se pudieron cargar los tipos de donación");
                     }
+                } else {
+                    mostrarError("No se pudieron cargar los tipos de donación");
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<List<TipoDonacionJson>>> call, Throwable t) {
-
+                mostrarError("No se pudieron cargar los tipos de donación");
             }
         });
     }
@@ -253,17 +256,20 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
                                         })
                                         .build();
                                 sweetAlertDialog.dismiss();
-                            } else if (respuesta.respuestaExitosa()) {
-                                return;
+                            } else {
+                                mostrarError("No se pudo registrar la donación");
                             }
                         } catch (Exception ignored) {
+                            mostrarError("No se pudo registrar la donación");
                         }
+                    } else {
+                        mostrarError("No se pudo registrar la donación");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Respuesta<String>> call, Throwable t) {
-
+                    mostrarError("No se pudo registrar la donación");
                 }
             });
         }
@@ -318,21 +324,24 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
                         Respuesta<List<CiudadJson>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
                             sweetAlertDialog.dismiss();
+                            abrirDialogoCiudad(respuesta.getData());
                             // Caches the list so the next tap on the city field opens the dialog
                             // straight away.
                             PasoParametro.LISTADO_CIUDADES = respuesta.getData();
-                            abrirDialogoCiudad(respuesta.getData());
-                        } else if (respuesta.respuestaExitosa()) {
-                            return;
+                        } else {
+                            mostrarError("No se pudieron cargar las ciudades");
                         }
                     } catch (Exception ignored) {
+                        mostrarError("No se pudieron cargar las ciudades");
                     }
+                } else {
+                    mostrarError("No se pudieron cargar las ciudades");
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<List<CiudadJson>>> call, Throwable t) {
-
+                mostrarError("No se pudieron cargar las ciudades");
             }
         });
     }
@@ -402,6 +411,14 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
         return valido;
     }
 
+
+    private void mostrarError(String mensaje) {
+        sweetAlertDialog.dismiss();
+        new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("Error")
+                .setContentText(mensaje)
+                .show();
+    }
 
     @Override
     public void onClick(View v) {
