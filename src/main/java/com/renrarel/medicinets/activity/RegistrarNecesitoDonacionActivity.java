@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -194,22 +195,29 @@ public class RegistrarNecesitoDonacionActivity extends AppCompatActivity impleme
 
                             }else{
                                 ciudad.respuestaExitosa();
+                                sweetAlertDialog.dismiss();
+                                Toast.makeText(RegistrarNecesitoDonacionActivity.this, ciudad.getMensaje(), Toast.LENGTH_LONG).show();
 
 
 
                             }
 
                         } catch (Exception e) {
-
+                            sweetAlertDialog.dismiss();
+                            Toast.makeText(RegistrarNecesitoDonacionActivity.this, "No se pudo registrar la solicitud", Toast.LENGTH_LONG).show();
                         }
 
 
+                    } else {
+                        sweetAlertDialog.dismiss();
+                        Toast.makeText(RegistrarNecesitoDonacionActivity.this, "No se pudo registrar la solicitud", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Respuesta<String>> call, Throwable t) {
-
+                    sweetAlertDialog.dismiss();
+                    Toast.makeText(RegistrarNecesitoDonacionActivity.this, "No se pudo conectar con el servidor", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -277,11 +285,12 @@ public class RegistrarNecesitoDonacionActivity extends AppCompatActivity impleme
 
                         }else{
                             boolean val = donacion.respuestaExitosa();
+                            sweetAlertDialog.dismiss();
 
                         }
 
                     }catch (Exception e){
-
+                        sweetAlertDialog.dismiss();
                     }
                 }
 
@@ -289,6 +298,8 @@ public class RegistrarNecesitoDonacionActivity extends AppCompatActivity impleme
 
             @Override
             public void onFailure(Call<Respuesta<List<TipoDonacionJson>>> call, Throwable t) {
+                sweetAlertDialog.dismiss();
+                Toast.makeText(RegistrarNecesitoDonacionActivity.this, "No se pudo conectar con el servidor", Toast.LENGTH_LONG).show();
             }
         });
 
