@@ -6,9 +6,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,7 +113,7 @@ public class RegistrarTestRapidoActivity extends AppCompatActivity implements Vi
      */
     public void cargarPreguntasTest() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando preguntas");
         // The user can dismiss this progress dialog; otherwise it is closed only once the adapter
         // has been set.
@@ -153,15 +155,17 @@ public class RegistrarTestRapidoActivity extends AppCompatActivity implements Vi
                             sweetAlertDialog.dismiss();
 
                         } else {
-                            respuesta.respuestaExitosa();
+                            mostrarError("No se pudieron cargar las preguntas");
                         }
                     } catch (Exception e) {
+                        mostrarError("No se pudieron cargar las preguntas");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<List<PreguntaTestRapidoJson>>> call, Throwable t) {
+                mostrarError("No se pudieron cargar las preguntas");
             }
         });
     }
@@ -234,21 +238,28 @@ public class RegistrarTestRapidoActivity extends AppCompatActivity implements Vi
                                         .build();
                                 sweetAlertDialog.dismiss();
                             } else {
-                                respuesta.respuestaExitosa();
+                                mostrarError(respuesta.getMensaje());
                             }
                         } catch (Exception e) {
+                            mostrarError("No se pudieron registrar las respuestas");
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Respuesta<String>> call, Throwable t) {
+                    mostrarError("No se pudieron registrar las respuestas");
                 }
             });
 
         }
     }
 
+
+    private void mostrarError(String mensaje) {
+        sweetAlertDialog.dismiss();
+        Toast.makeText(this, mensaje, Toast.LENGTH_LONG).show();
+    }
 
     /**
      * Only the register button is routed through this listener.
