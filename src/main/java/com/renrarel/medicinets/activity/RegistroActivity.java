@@ -98,6 +98,7 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
     private TextInputLayout til_password, til_codigo;
     private LinearLayout ly_password;
     private TextView tv_codigo;
+    private CountDownTimer countDownTimer;
 
     private int ciudadSeleccionado = 0;
     private List<String> listadoCiudades = new ArrayList<>();
@@ -222,8 +223,8 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
             public void onVerificationCompleted(PhoneAuthCredential credential) {
                 Log.d(TAG, "onVerificationCompleted");
                 if (credential.getSmsCode() == null) {
-                    sweetAlertDialog.dismiss();
-                    abrirDialogoError("Error de validación", "No se ha podido verificar su teléfono, reinicie e intente nuevamente, porfavor");
+                    verificarCredencialesSMS(credential);
+                    return;
                 }
 
                 //COLOCANDO EL CODIGO RECIBIDO AUTOMATICAMENTE
@@ -239,6 +240,8 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     abrirDialogoError("Envio de SMS", e.getMessage());
                 } else if (e instanceof FirebaseTooManyRequestsException) {
+                    abrirDialogoError("Envio de SMS", e.getMessage());
+                } else {
                     abrirDialogoError("Envio de SMS", e.getMessage());
                 }
             }
@@ -1031,7 +1034,7 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
         btn_solicitar_codigo.setVisibility(View.GONE);
         btn_reenviar_codigo.setVisibility(View.GONE);
         tv_codigo.setVisibility(View.VISIBLE);
-        new CountDownTimer(30000, 1000) {
+        countDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tv_codigo.setText("Si no recibió ningún sms, en " + (millisUntilFinished / 1000) + " segundos podrá reenviar un SMS con su código.");
             }
@@ -1115,5 +1118,13 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
