@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +76,14 @@ public class SegurosActivity extends AppCompatActivity {
         // and the adapter get the activity itself, since dialogs need an activity window.
         context = getApplicationContext();
         iniciar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (PasoParametro.ONCLICKInterface == onClickInterface) {
+            PasoParametro.ONCLICKInterface = null;
+        }
+        super.onDestroy();
     }
 
     private void iniciar() {
@@ -149,7 +158,7 @@ public class SegurosActivity extends AppCompatActivity {
      */
     private void cargarListadoSeguros() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando Seguros");
         // The dialog is not cancellable, and every response and failure path below dismisses it.
         sweetAlertDialog.setCancelable(false);
@@ -185,9 +194,11 @@ public class SegurosActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         sweetAlertDialog.dismiss();
+                        abrirDialogoError("Error", "No se pudieron cargar los seguros");
                     }
                 } else {
                     sweetAlertDialog.dismiss();
+                    abrirDialogoError("Error", "No se pudieron cargar los seguros");
                 }
             }
 
