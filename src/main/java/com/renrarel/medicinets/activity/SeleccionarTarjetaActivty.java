@@ -249,7 +249,11 @@ public class SeleccionarTarjetaActivty extends AppCompatActivity implements View
                             i.putExtra("FpServer", resp.getData().getFpserver());
                             i.putExtra("Identificador", resp.getData().getIdentificador());
                             startActivity(i);
+                        } else {
+                            sweetAlertDialog.dismiss();
                         }
+                    } else {
+                        sweetAlertDialog.dismiss();
                     }
                 } catch (Exception ex) {
                     // The exception text is shown to the user as is, and a null body also ends up
