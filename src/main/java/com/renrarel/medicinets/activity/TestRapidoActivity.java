@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,10 +77,10 @@ public class TestRapidoActivity extends AppCompatActivity {
     }
 
     public void cargandoTest(){
-        // Only the success path dismisses this dialog. Being cancelable is the only way to close
-        // it after an error, an unsuccessful answer or a network failure.
+        // The success path and a network failure dismiss this dialog. Being cancelable is the only
+        // way to close it after an error or an unsuccessful answer.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando lista de test");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -101,16 +103,21 @@ public class TestRapidoActivity extends AppCompatActivity {
 
                         }else{
                             if(!respuesta.respuestaExitosa()){
-
+                                onFailure(call, null);
                             }
                         }
+                    }else{
+                        onFailure(call, null);
                     }
                 }catch (Exception ex){
+                    onFailure(call, ex);
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<List<TestRapidoJson>>> call, Throwable t) {
+                sweetAlertDialog.dismiss();
+                Toast.makeText(TestRapidoActivity.this, "No se pudo cargar la lista de test", Toast.LENGTH_LONG).show();
             }
         });
 
