@@ -105,9 +105,9 @@ public class VideollamadaActivity extends AppCompatActivity {
         Date date;
         try {
             date = formatoOriginal.parse(fecha);
-            // This format has no explicit locale, so the month name follows the device's default
-            // language. The Spanish locale above only affects parsing, which is numeric.
-            SimpleDateFormat formatoLiteral = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy");
+            // This format uses the Spanish locale as well, so the month name is always in
+            // Spanish. The Spanish locale above only affects parsing, which is numeric.
+            SimpleDateFormat formatoLiteral = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", new Locale("es", "ES"));
             fechaLiteral = formatoLiteral.format(date);
         } catch (Exception e) {
            System.out.println(e.getMessage());
