@@ -183,8 +183,9 @@ public class CarritoAdapter extends RecyclerView.Adapter<CarritoAdapter.RevistaV
                 // An empty query restores the full list. Otherwise a product matches when its name
                 // contains the query ignoring case, so "ibu" matches "Ibuprofeno".
                 String charString = charSequence.toString();
+                List<ProductoCarrito> resultado;
                 if (charString.isEmpty()) {
-                    itemsFiltered = items;
+                    resultado = items;
                 } else {
                     List<ProductoCarrito> filteredList = new ArrayList<>();
                     for (ProductoCarrito carrito : items) {
@@ -193,10 +194,10 @@ public class CarritoAdapter extends RecyclerView.Adapter<CarritoAdapter.RevistaV
                             filteredList.add(carrito);
                         }
                     }
-                    itemsFiltered = filteredList;
+                    resultado = filteredList;
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = itemsFiltered;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
