@@ -120,8 +120,9 @@ public class CentroMedicoAdapter extends RecyclerView.Adapter<CentroMedicoAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                List<ClinicaJson> resultado;
                 if (query.isEmpty()) {
-                    itemsFilter = items;
+                    resultado = items;
                 } else {
                     ArrayList<ClinicaJson> arrayFilter = new ArrayList<>();
                     for (ClinicaJson pc : items) {
@@ -132,10 +133,10 @@ public class CentroMedicoAdapter extends RecyclerView.Adapter<CentroMedicoAdapte
                             arrayFilter.add(pc);
                         }
                     }
-                    itemsFilter = arrayFilter;
+                    resultado = arrayFilter;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFilter;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
