@@ -136,6 +136,7 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
                 .placeholder(R.drawable.logo_medicinet)
                 .into(holder.cv_imagen);
 
+        holder.tv_centro_salud.setVisibility(View.GONE);
         if(cita.getNombreCentroSalud()!=null){
             String CentroSalud = cita.getNombreCentroSalud().trim();
             if(!CentroSalud.isEmpty() && !CentroSalud.equals("")){
@@ -354,17 +355,18 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query points back at the full list itself, not a copy. A null query
                 // throws here.
+                List<VerCitasJson.Listado> resultado;
                 if (charSequence.toString().isEmpty()){
-                    publicacionesFilterList = publicacionesList;
+                    resultado = publicacionesList;
                 }else{
                     ArrayList<VerCitasJson.Listado> listarDatos = new ArrayList<>();
                     for (VerCitasJson.Listado obj : publicacionesList){
                         //Todo falta logica para filtrar
                     }
-                    publicacionesFilterList = listarDatos;
+                    resultado = listarDatos;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
@@ -444,9 +446,8 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
         SimpleDateFormat formato_de_fecha = new SimpleDateFormat("yyyy-MM-dd", new Locale("es", "ES"));
         try {
             Date date = formato_de_fecha.parse(fecha);
-            // No Locale is passed, so the month name follows the device default: "marzo" on a
-            // Spanish device, "March" on an English one.
-            SimpleDateFormat formato_de_fecha_nuevo = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy");
+            // A Spanish Locale is passed, so the month name is always Spanish, such as "marzo".
+            SimpleDateFormat formato_de_fecha_nuevo = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", new Locale("es", "ES"));
             revertido = formato_de_fecha_nuevo.format(date);
         } catch (Exception e) {
             System.out.println(e.getMessage());
