@@ -122,6 +122,7 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
                 .placeholder(R.drawable.medicinets_cuadrado).into(customViewHolder.cv_imagen);
 
         // Unlike the reason, the health-centre name may be null and is checked first.
+        customViewHolder.tv_centro_salud.setVisibility(View.GONE);
         if (publicaciones.getNombreCentroSalud() != null) {
             texto = publicaciones.getNombreCentroSalud();
             texto = texto.trim();
