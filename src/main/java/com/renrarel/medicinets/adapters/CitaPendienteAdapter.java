@@ -132,6 +132,7 @@ public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdap
 
 
         //centro de salud
+        holder.tv_centro_salud.setVisibility(View.GONE);
         if(cita.getNombreCentroSalud()!=null){
             String centro_salud = cita.getNombreCentroSalud().trim();
             if(!centro_salud.isEmpty()){
