@@ -111,6 +111,7 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
             holder.tv_motivo.setVisibility(View.GONE);
         }else{
             holder.tv_motivo.setText(motivo);
+            holder.tv_motivo.setVisibility(View.VISIBLE);
         }
 
         String color = cita.getEstadoColor();
@@ -129,6 +130,7 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
                 .placeholder(R.drawable.medicinets_cuadrado)
                 .into(holder.cv_imagen);
 
+        holder.tv_centro_salud.setVisibility(View.GONE);
         if(cita.getNombreCentroSalud() != null){
             String centro = cita.getNombreCentroSalud().trim();
             if(!centro.isEmpty()){
@@ -149,6 +151,8 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
         // Estado "3" hides the options icon on the card.
         if(cita.getEstado().equals("3")){
             holder.iv_ver_opciones.setVisibility(View.GONE);
+        }else{
+            holder.iv_ver_opciones.setVisibility(View.VISIBLE);
         }
 
     }
