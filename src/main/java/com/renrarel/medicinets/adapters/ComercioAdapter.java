@@ -155,8 +155,9 @@ public class ComercioAdapter extends RecyclerView.Adapter<ComercioAdapter.Revist
                 String charString = charSequence.toString();
                 // Matching is a case-insensitive substring test on name or address, so "far"
                 // matches "Farmacia Central". Neither field may be null.
+                List<ComercioJson> result;
                 if (charString.isEmpty()) {
-                    itemsFiltered = items;
+                    result = items;
                 } else {
                     List<ComercioJson> filteredList = new ArrayList<>();
                     for (ComercioJson row : items) {
@@ -166,11 +167,11 @@ public class ComercioAdapter extends RecyclerView.Adapter<ComercioAdapter.Revist
                             filteredList.add(row);
                         }
                     }
-                    itemsFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
