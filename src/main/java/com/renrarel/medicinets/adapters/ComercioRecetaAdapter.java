@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -248,7 +249,7 @@ public class ComercioRecetaAdapter
         System.out.println("id comercio:"+id_comercio+"id receta:"+id_receta);
 
         sweetAlertDialog = new SweetAlertDialog((Activity) context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Solicitando Proforma");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -306,8 +307,9 @@ public class ComercioRecetaAdapter
                 // An empty query restores the full list. Any other query keeps rows whose name or
                 // address contains it, ignoring case: "far" matches "Farmacia Central".
                 String charString = charSequence.toString();
+                List<ClinicasDisponiblesJson> resultado;
                 if (charString.isEmpty()){
-                    itemsFiltered = items;
+                    resultado = items;
                 }else {
                     List<ClinicasDisponiblesJson> filteredList = new ArrayList<>();
                     for (ClinicasDisponiblesJson row : items) {
@@ -315,10 +317,10 @@ public class ComercioRecetaAdapter
                             filteredList.add(row);
                         }
                     }
-                    itemsFiltered = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFiltered;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
