@@ -82,8 +82,9 @@ public class DetallePedidoAdapter
                 // An empty query restores the full list. Any other query matches on the name only,
                 // ignoring case.
                 String charString = charSequence.toString();
+                List<DetallePedidoJson.Detalle> resultado;
                 if (charString.isEmpty()){
-                    itemsFiltered = items;
+                    resultado = items;
                 }else {
                     List<DetallePedidoJson.Detalle> filteredList = new ArrayList<>();
                     for (DetallePedidoJson.Detalle row : items) {
@@ -91,10 +92,10 @@ public class DetallePedidoAdapter
                             filteredList.add(row);
                         }
                     }
-                    itemsFiltered = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFiltered;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
