@@ -161,7 +161,7 @@ public class DireccionesAdapter extends RecyclerView.Adapter<DireccionesAdapter.
         // The progress dialog cannot be cancelled, so it stays up until the call ends. Every path
         // in the callback dismisses it.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorPrimary));
         sweetAlertDialog.setTitle("Eliminando dirección");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
