@@ -127,8 +127,9 @@ public class EspecialidadAdapter extends RecyclerView.Adapter<EspecialidadAdapte
                 // Matching is a case-insensitive substring test on the name. For example, "cardio"
                 // matches "Cardiología". An empty query shows the full list again.
                 String charString = charSequence.toString();
+                List<EspecialidadJson> result;
                 if (charString.isEmpty()) {
-                    itemsFilter = items;
+                    result = items;
                 } else {
                     List<EspecialidadJson> filteredList = new ArrayList<>();
                     for (EspecialidadJson especialidadJson : items) {
@@ -136,10 +137,10 @@ public class EspecialidadAdapter extends RecyclerView.Adapter<EspecialidadAdapte
                             filteredList.add(especialidadJson);
                         }
                     }
-                    itemsFilter = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
