@@ -259,7 +259,7 @@ public class FamiliaresAdapter extends RecyclerView.Adapter<FamiliaresAdapter.Fa
         MedicinetsService servicio = Cliente.getClient();
 
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorPrimary));
         sweetAlertDialog.setTitle("Retirando familiar");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
