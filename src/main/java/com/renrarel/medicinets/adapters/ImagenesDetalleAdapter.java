@@ -198,16 +198,17 @@ public class ImagenesDetalleAdapter extends RecyclerView.Adapter<ImagenesDetalle
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String input = charSequence.toString();
+                List<RecetaJson.Imagen_recetas> resultado;
                 if (input.isEmpty()) {
-                    itemsFiltered = items;
+                    resultado = items;
                 } else {
                     ArrayList<RecetaJson.Imagen_recetas> lista_encontrada = new ArrayList<>();
                     for (RecetaJson.Imagen_recetas revista : items) {
                     }
-                    itemsFiltered = lista_encontrada;
+                    resultado = lista_encontrada;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFiltered;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
