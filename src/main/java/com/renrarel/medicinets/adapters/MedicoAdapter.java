@@ -144,8 +144,9 @@ public class MedicoAdapter extends RecyclerView.Adapter<MedicoAdapter.SimpleView
                 // name, last names or profile summary contains the query, ignoring case; for
                 // example "ana" matches a nombre "Mariana".
                 String charString = charSequence.toString();
+                List<MedicoJson> resultado;
                 if (charString.isEmpty()) {
-                    doctoresList = copiadoctoresList;
+                    resultado = copiadoctoresList;
                 } else {
                     ArrayList<MedicoJson> filteredList = new ArrayList<>();
                     for (MedicoJson row : copiadoctoresList) {
@@ -160,10 +161,10 @@ public class MedicoAdapter extends RecyclerView.Adapter<MedicoAdapter.SimpleView
                         }
 
                     }
-                    doctoresList = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = doctoresList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
