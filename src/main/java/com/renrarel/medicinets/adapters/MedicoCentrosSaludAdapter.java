@@ -140,6 +140,7 @@ public class MedicoCentrosSaludAdapter extends RecyclerView.Adapter<MedicoCentro
                         }
                     }catch (Exception e){
                         sweetAlertDialog.dismiss();
+                        Toast.makeText(activity, "No se pudieron cargar los horarios", Toast.LENGTH_LONG).show();
                     }
                 } else {
                      sweetAlertDialog.dismiss();
