@@ -98,10 +98,11 @@ public class PatologiaAdapter extends RecyclerView.Adapter<PatologiaAdapter.Cust
                 // Matches a case-insensitive substring of the name, e.g. "dia" matches "Diabetes".
                 // Every record must have a non-null name.
                 String charString = charSequence.toString();
+                List<PatologiaJson> resultado;
 
                 // An empty query shows the full list, which is the items object itself.
                 if (charString.isEmpty()) {
-                    itemsFilter = items;
+                    resultado = items;
                 } else {
                     ArrayList<PatologiaJson> filteredList = new ArrayList<>();
 
@@ -111,11 +112,11 @@ public class PatologiaAdapter extends RecyclerView.Adapter<PatologiaAdapter.Cust
                         }
                     }
 
-                    itemsFilter = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFilter;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
