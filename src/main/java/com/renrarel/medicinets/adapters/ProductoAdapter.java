@@ -218,9 +218,9 @@ public class ProductoAdapter  extends RecyclerView.Adapter<ProductoAdapter.Revis
             tv_precio.setText(precio + " Bs");
         }
 
-        // Analytics receives the truncated integer price as text, so 12.5 is reported as "12".
-        firebase.EventShowProduct(productoJson.getNombre(), String.valueOf(precio), productoJson.getNombreComercio());
-        analyticsFacebook.EventShowProduct(productoJson.getNombre(), String.valueOf(precio), productoJson.getNombreComercio());
+        // Analytics receives the product's price text as given, the same as the add-to-cart event.
+        firebase.EventShowProduct(productoJson.getNombre(), productoJson.getPrecio(), productoJson.getNombreComercio());
+        analyticsFacebook.EventShowProduct(productoJson.getNombre(), productoJson.getPrecio(), productoJson.getNombreComercio());
 
         final RelativeLayout rlAgregar = ventana_emergente.findViewById(R.id.rl_agregar);
         final ImageView ivCerrar = ventana_emergente.findViewById(R.id.iv_cerrar);
@@ -707,8 +707,9 @@ public class ProductoAdapter  extends RecyclerView.Adapter<ProductoAdapter.Revis
                 // Matching is a case-insensitive substring test on the product name. An empty
                 // query shows every item in items.
                 String charString = constraint.toString();
+                List<ListadoProductoJson.Listado> resultado;
                 if (charString.isEmpty()) {
-                    itemsFiltered = items;
+                    resultado = new ArrayList<>(items);
                 } else {
                     List<ListadoProductoJson.Listado> filteredList = new ArrayList<>();
                     for (ListadoProductoJson.Listado row : items) {
@@ -716,10 +717,10 @@ public class ProductoAdapter  extends RecyclerView.Adapter<ProductoAdapter.Revis
                             filteredList.add(row);
                         }
                     }
-                    itemsFiltered = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFiltered;
+                filterResults.values = resultado;
                 return filterResults;
 
             }
