@@ -211,7 +211,7 @@ public class SegurosPacienteAdapter extends RecyclerView.Adapter<SegurosPaciente
      */
     private void eliminarSeguro(String idSeguro) {
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorPrimary));
         sweetAlertDialog.setTitle("Eliminando seguro");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
