@@ -85,7 +85,9 @@ public class SeleccionarDireccionAdapter extends RecyclerView.Adapter<Selecciona
         });
 
         //Se agregan las vistas de la lista lista checadas
-        itemsChecked.add(holder);
+        if (!itemsChecked.contains(holder)) {
+            itemsChecked.add(holder);
+        }
     }
 
     public class DireccionHolder extends RecyclerView.ViewHolder {
