@@ -101,7 +101,9 @@ public class SeleccionarTarjetaAdapter extends RecyclerView.Adapter<SeleccionarT
         });
 
         //Se agregan las vistas de la lista lista checadas
-        itemsChecked.add(viewHolder);
+        if (!itemsChecked.contains(viewHolder)) {
+            itemsChecked.add(viewHolder);
+        }
 
     }
 
