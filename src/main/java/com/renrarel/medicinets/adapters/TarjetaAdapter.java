@@ -146,7 +146,7 @@ public class TarjetaAdapter extends RecyclerView.Adapter<TarjetaAdapter.RevistaV
         // Kept in a field so the callbacks can dismiss it. Making it non-cancelable stops the user
         // from closing it while the request is in flight.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorPrimary));
         sweetAlertDialog.setTitle("Eliminando tarjeta");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -161,27 +161,36 @@ public class TarjetaAdapter extends RecyclerView.Adapter<TarjetaAdapter.RevistaV
                         Respuesta<String> respuesta = response.body();
 
                         if (respuesta.respuestaExitosa()) {
-                            onClickInterface.onclick();
                             sweetAlertDialog.dismiss();
                         } else if (!respuesta.respuestaExitosa()) {
-                            sweetAlertDialog.dismiss();
+                            mostrarError();
+                            return;
                         }
 
                     } catch (Exception e) {
-                        // A null body fails at respuestaExitosa() and ends here, which only
-                        // dismisses.
-                        sweetAlertDialog.dismiss();
+                        // A null body fails at respuestaExitosa() and ends here, which dismisses
+                        // and shows an error.
+                        mostrarError();
+                        return;
                     }
+                    onClickInterface.onclick();
                 } else {
-                    sweetAlertDialog.dismiss();
+                    mostrarError();
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<String>> call, Throwable t) {
-                sweetAlertDialog.dismiss();
+                mostrarError();
             }
         });
+    }
+
+    private void mostrarError() {
+        sweetAlertDialog.dismiss();
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("No se pudo eliminar la tarjeta")
+                .show();
     }
 
     @Override
