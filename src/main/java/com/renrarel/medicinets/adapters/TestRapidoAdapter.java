@@ -100,10 +100,11 @@ public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.Cu
                 // Case-insensitive substring match on the description. An empty query shows the
                 // full list again. Every description must be non-null.
                 String texto_busqueda = constraint.toString();
+                List<TestRapidoJson> lista_resultado;
 
                 if (texto_busqueda.isEmpty()) {
                     List<TestRapidoJson> lista_vacia = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    lista_resultado = publicacionesList;
                 } else {
                     List<TestRapidoJson> lista_filtrada = new ArrayList<>();
 
@@ -114,11 +115,11 @@ public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.Cu
                         }
 
                     }
-                    publicacionesFilterList = lista_filtrada;
+                    lista_resultado = lista_filtrada;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = lista_resultado;
 
                 return filterResults;
             }
