@@ -467,6 +467,9 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
                     dismiss();
                 }
                 break;
+            case R.id.et_ci_extencion:
+                ListarEextenciones();
+                break;
             case R.id.et_genero:
                 ListarGenero2();
                 break;
