@@ -85,7 +85,7 @@ public class AyudaFragment extends Fragment{
         // This progress dialog cannot be cancelled and blocks the screen. Every callback path
         // below must dismiss it.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando categorias de ayuda");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
