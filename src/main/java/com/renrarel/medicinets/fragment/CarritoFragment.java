@@ -288,11 +288,11 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
             };
 
             if (tipoEnvios.size() > 0) {
-                // With a single shipping type, the item is only marked as selected in the list.
-                // idTipoEnvio changes only through seleccionarTipoEnvio, and
-                // verificarDatosEnvioPago rejects 0.
+                // With a single shipping type, the item is marked as selected in the list and
+                // chosen through seleccionarTipoEnvio, since verificarDatosEnvioPago rejects 0.
                 if (tipoEnvios.size() == 1) {
                     tipoEnvios.get(0).setEstado_seleccionado(true);
+                    envioInterface.seleccionarTipoEnvio(tipoEnvios.get(0));
                     if (carrito.getListaProductoCarrito() != null && carrito.getListaProductoCarrito().size() > 0) {
                         // The saved address id is read from the first cart item. A value of 0
                         // means there is no address to restore.
@@ -324,6 +324,7 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
             if (tipoPagos.size() > 0) {
                 if (tipoPagos.size() == 1) {
                     tipoPagos.get(0).setEstado_seleccionado(true);
+                    pagoInterface.seleccionarTipoPago(tipoPagos.get(0));
                 }
                 pagoAdapter = new TiposPagoAdapter(getContext(), tipoPagos, pagoInterface);
                 rv_tipo_pago.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -512,10 +513,12 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
                     } catch (Exception e) {
                         System.out.println("Error en el envio de los datos " + e.getMessage());
                         sweetAlertDialog.dismiss();
+                        abrirDialogoError("Exception", e.getMessage());
                     }
                 } else {
                     System.out.println("Error en el envio de los datos, isNotSuccessful. " + response.message());
                     sweetAlertDialog.dismiss();
+                    abrirDialogoError("Not isSuccessful", response.message());
                 }
             }
 
