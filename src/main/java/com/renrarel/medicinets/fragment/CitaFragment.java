@@ -209,10 +209,12 @@ public class CitaFragment extends Fragment implements View.OnClickListener {
                         switch (motionEvent.getActionMasked()) {
                             case MotionEvent.ACTION_MOVE:
                                 // getRawX/getRawY are screen coordinates while setX/setY are
-                                // relative to the parent, so the view is moved by the raw position
-                                // minus fixed offsets.
-                                view.setX(motionEvent.getRawX() - 120.0F);
-                                view.setY(motionEvent.getRawY() - 425.0F);
+                                // relative to the parent, so the parent's screen position is
+                                // subtracted and the view is centred under the finger.
+                                int[] origen = new int[2];
+                                ((View) view.getParent()).getLocationOnScreen(origen);
+                                view.setX(motionEvent.getRawX() - origen[0] - view.getWidth() / 2.0F);
+                                view.setY(motionEvent.getRawY() - origen[1] - view.getHeight() / 2.0F);
                                 break;
                             case MotionEvent.ACTION_UP:
                                 // Removing the listener on ACTION_UP ends the drag; another long
@@ -247,7 +249,7 @@ public class CitaFragment extends Fragment implements View.OnClickListener {
         // Each load creates a new non-cancellable dialog in the same field; a callback dismisses
         // whichever dialog the field holds when it runs.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando citas");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -257,14 +259,12 @@ public class CitaFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<Respuesta<VerCitasJson>>() {
             @Override
             public void onResponse(Call<Respuesta<VerCitasJson>> call, Response<Respuesta<VerCitasJson>> response) {
+                srl_refrescar.setRefreshing(false);
                 if (response.isSuccessful()) {
                     try {
                         Respuesta<VerCitasJson> r = response.body();
 
                         if(r.respuestaExitosa()){
-                            // The swipe spinner is stopped only in this branch; the other outcomes
-                            // leave setRefreshing untouched.
-                            srl_refrescar.setRefreshing(false);
                             ArrayList<VerCitasJson.Listado> citaPendiente = new ArrayList<>();
                             ArrayList<VerCitasJson.Listado> citaAtendida = new ArrayList<>();
                             ArrayList<VerCitasJson.Listado> citaCancelada = new ArrayList<>();
@@ -329,6 +329,7 @@ public class CitaFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Respuesta<VerCitasJson>> call, Throwable t) {
+                srl_refrescar.setRefreshing(false);
                 sweetAlertDialog.dismiss();
             }
         });
