@@ -189,16 +189,19 @@ public class PedidoFragment extends Fragment implements  View.OnClickListener{
                             sweetAlertDialog.dismiss();
                         }else if(!respuesta.respuestaExitosa()){
                             System.out.println("--------------------------------------------------MALISIMO");
+                            srl_refrescar.setRefreshing(false);
                             sweetAlertDialog.dismiss();
                             abrirDialogoError("Lo sentimos",respuesta.getMensaje());
                         }
                     }catch (Exception e){
                         System.out.println("--------------------------------------------------catch");
+                        srl_refrescar.setRefreshing(false);
                         sweetAlertDialog.dismiss();
                         abrirDialogoError("Exception",e.getMessage());
                     }
                 }else{
                     System.out.println("--------------------------------------------------MAL");
+                    srl_refrescar.setRefreshing(false);
                     sweetAlertDialog.dismiss();
                     abrirDialogoError("Not isSuccessful",response.message());
                 }
@@ -208,6 +211,7 @@ public class PedidoFragment extends Fragment implements  View.OnClickListener{
             // go through onResponse.
             @Override
             public void onFailure(Call<Respuesta<PedidoMarketPlaceJson>> call, Throwable t) {
+                srl_refrescar.setRefreshing(false);
                 sweetAlertDialog.dismiss();
                 abrirDialogoError("onFailure",t.getMessage());
             }
