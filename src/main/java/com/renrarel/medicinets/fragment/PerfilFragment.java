@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -116,7 +117,7 @@ public class PerfilFragment extends Fragment implements View.OnClickListener {
         preferencias = new Preferencias(Objects.requireNonNull(getContext()));
 
         sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
         tv_nombre = view.findViewById(R.id.tv_nombre);
         tv_correo_electronico = view.findViewById(R.id.tv_correo_electronico);
