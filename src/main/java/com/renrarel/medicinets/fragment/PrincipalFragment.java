@@ -87,6 +87,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     private SugerenciaInterface sugerenciaInterface;
     private View view;
     private Preferencias preferencias;
+    private Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,6 +109,15 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
             mostrarBottonSheetFragment(Objects.requireNonNull(contenidoDl));
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
     }
 
     private void iniciarModal() {
@@ -194,7 +204,8 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
                             // instances take the cached branch.
                             PasoParametro.LISTADO_SUGERENCIAS = respuesta.getData();
                             listadoSugerencias = respuesta.getData();
-                            iniciarViewPagerSugerencias(listadoSugerencias);
+                            if (getView() != null)
+                                iniciarViewPagerSugerencias(listadoSugerencias);
                         } else if (!respuesta.respuestaExitosa()) {
                             abrirDialogoError("Lo sentimos", respuesta.getMensaje());
                         }
@@ -250,7 +261,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         // The Timer fires on its own background thread, first after 3000 ms and then every 3000
         // ms. It only posts Update to the handler, because the ViewPager must be changed on the
         // thread that owns its views.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -268,8 +279,8 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onPageSelected(int position) {
                 // A page change, from a swipe or from setCurrentItem, overwrites the auto-advance
-                // index. The next tick then continues from the page actually shown.
-                numeroActualSugerencia = position;
+                // index. The next tick then advances to the page after the one actually shown.
+                numeroActualSugerencia = position + 1;
             }
 
             @Override
