@@ -27,6 +27,7 @@ import com.renrarel.medicinets.activity.PantallaInicioActivity;
 import com.renrarel.medicinets.utilis.Preferencias;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
@@ -87,9 +88,9 @@ public class HuaweiPushService extends HmsMessageService {
         // Below API 26 this builder keeps a null channel id. From 26 on it is replaced inside the
         // block below.
         mBuilder = new NotificationCompat.Builder(this, (String) null);
-        // Request code 0 with FLAG_UPDATE_CURRENT: for the same target activity, each new message
-        // overwrites the extras held by earlier notifications' pending intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, VerificarIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        // A distinct request code per message keeps each notification's extras apart under
+        // FLAG_UPDATE_CURRENT.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), VerificarIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
         //--> Desde Android 8.0 (API 26) la notificación necesita un canal
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -124,20 +125,30 @@ public class HuaweiPushService extends HmsMessageService {
             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle(mBuilder);
             try {
                 URL url = new URL(urlImg);
-                // The download blocks this thread until decoding ends. On IOException the bitmap
-                // stays null and the style is still applied.
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                // The download blocks this thread until decoding ends. If no bitmap is obtained,
+                // the text style is set again below.
+                InputStream in = url.openConnection().getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 System.out.println(e.getMessage());
             }
-            style.bigPicture(bitmap)
-                    .bigLargeIcon(bitmap)
-                    .setBigContentTitle(titulo)
-                    .setSummaryText(contenido)
-                    .build();
+            if (bitmap != null) {
+                style.bigPicture(bitmap)
+                        .bigLargeIcon(bitmap)
+                        .setBigContentTitle(titulo)
+                        .setSummaryText(contenido)
+                        .build();
+            } else {
+                mBuilder.setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(contenido));
+            }
         }
 
-        // Request code 100 keeps this pending intent apart from the content intent (code 0). The
+        // Request code 100 keeps this pending intent apart from the content intent. The
         // trigger time is now, so the alarm fires at once.
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 100, VerificarIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -244,8 +255,12 @@ public class HuaweiPushService extends HmsMessageService {
         while ( iterator.hasNext() ) {
             ++count;
             runningTaskInfo = (ActivityManager.RunningTaskInfo) iterator.next();
+            if (runningTaskInfo.baseActivity != null
+                    && getPackageName().equals(runningTaskInfo.baseActivity.getPackageName())) {
+                return true;
+            }
         }
-        // True unless exactly one task is listed; an empty list also gives true.
-        return (count != 1);
+        // True only if a listed task belongs to this app.
+        return false;
     }
 }
