@@ -27,6 +27,7 @@ import com.renrarel.medicinets.activity.PantallaInicioActivity;
 import com.renrarel.medicinets.utilis.Preferencias;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
@@ -87,9 +88,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Below API 26 this builder keeps a null channel id. From 26 on it is replaced inside
             // the block below.
             mBuilder = new NotificationCompat.Builder(this, (String) null);
-            // Request code 0 with FLAG_UPDATE_CURRENT: for the same target activity, each message
-            // overwrites the extras seen by earlier notifications.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, VerificarIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
+            // A distinct request code per message keeps each notification's extras apart under
+            // FLAG_UPDATE_CURRENT.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), VerificarIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             //--> Desde Android 8.0 (API 26) la notificación necesita un canal
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -127,17 +128,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle(mBuilder);
                 try {
                     URL url = new URL(urlImg);
-                    // Blocks this thread until decoding ends. On IOException the bitmap stays null
-                    // and the picture style is still set.
-                    bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    // Blocks this thread until decoding ends. If no bitmap is obtained, the text
+                    // style is set again below.
+                    InputStream in = url.openConnection().getInputStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     System.out.println(e.getMessage());
                 }
-                style.bigPicture(bitmap)
-                        .bigLargeIcon(bitmap)
-                        .setBigContentTitle(titulo)
-                        .setSummaryText(contenido)
-                        .build();
+                if (bitmap != null) {
+                    style.bigPicture(bitmap)
+                            .bigLargeIcon(bitmap)
+                            .setBigContentTitle(titulo)
+                            .setSummaryText(contenido)
+                            .build();
+                } else {
+                    mBuilder.setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(contenido));
+                }
             }
 
             // Request code 100 separates this from the content intent. The trigger time is now, so
@@ -149,9 +160,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmIntent);
             } else {
-                // Below KitKat the alarm repeats every 30 000 ms until cancelled.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                        30 * 1000, alarmIntent);
+                // Below KitKat a single alarm is set.
+                alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmIntent);
             }
             Random random = new Random();
             // A random id from 0 to 999 keeps messages from replacing each other unless two draws
@@ -231,9 +241,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         while ( iterator.hasNext() ) {
             ++count;
             runningTaskInfo = (ActivityManager.RunningTaskInfo) iterator.next();
+            if (runningTaskInfo.baseActivity != null
+                    && getPackageName().equals(runningTaskInfo.baseActivity.getPackageName())) {
+                return true;
+            }
         }
-        // True unless exactly one task is listed; an empty list also returns true.
-        return (count != 1);
+        // True only if a listed task belongs to this app.
+        return false;
     }
 
 

@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -49,7 +50,10 @@ public class NotificacionTest {
 
     @Test
     public void pushDeFirebaseNotificaYAlTocarlaAbreElMedico() {
-        EntornoPrueba.iniciarSesion();
+        MenuPrincipalActivity abierta = EntornoPrueba.iniciarSesion();
+        ActivityManager.RunningTaskInfo tarea = new ActivityManager.RunningTaskInfo();
+        tarea.baseActivity = new ComponentName(abierta, MenuPrincipalActivity.class);
+        shadowOf((ActivityManager) abierta.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(tarea));
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("medicinets").setData(datos("3", "1")).build());
         Notification notificacion = notificacion();
