@@ -28,6 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -355,7 +356,7 @@ public class AgregarMiembroActivity extends AppCompatActivity implements View.On
 
     private void listarCiudades () {
         sweetAlertDialog = new SweetAlertDialog(AgregarMiembroActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando ciudades");
         // Cancelable, so the user can close the loading dialog. The callback still runs, and every
         // branch dismisses it before showing an error or the list.
@@ -436,7 +437,7 @@ public class AgregarMiembroActivity extends AppCompatActivity implements View.On
 
     private void listarParentescos () {
         sweetAlertDialog = new SweetAlertDialog(AgregarMiembroActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando parentescos");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -536,7 +537,7 @@ public class AgregarMiembroActivity extends AppCompatActivity implements View.On
 
     private void registrarMiembro () {
         sweetAlertDialog = new SweetAlertDialog(AgregarMiembroActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Registrando");
         // Not cancelable, so the user cannot tap Guardar again and send a duplicate registration
         // while this request is running.

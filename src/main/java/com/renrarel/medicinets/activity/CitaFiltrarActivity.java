@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -624,7 +625,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
      */
     private void cargarListaCentrosSalud(){
         sweetAlertDialogCentroSalud = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialogCentroSalud.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialogCentroSalud.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialogCentroSalud.setTitle("Cargando centros médicos");
         sweetAlertDialogCentroSalud.setCancelable(false);
         sweetAlertDialogCentroSalud.show();
@@ -709,7 +710,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
      */
     private void cargarListaEspecialidades(){
         sweetAlertDialogEspecialidades = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialogEspecialidades.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialogEspecialidades.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialogEspecialidades.setTitle("Cargando especialidades");
         sweetAlertDialogEspecialidades.setCancelable(false);
         sweetAlertDialogEspecialidades.show();
@@ -806,7 +807,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
      */
     public void cargarListaMedicosPorCentroSalud() {
         sweetAlertDialogCentroSalud = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialogCentroSalud.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialogCentroSalud.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialogCentroSalud.setTitle("Cargando Médicos del Centro de Salud Seleccionado");
         sweetAlertDialogCentroSalud.setCancelable(true);
         sweetAlertDialogCentroSalud.show();

@@ -35,6 +35,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -691,7 +692,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
     private void cargarListadoSeguros() {
         // Not cancelable, so the user cannot act on the form while the list loads.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando Seguros del paciente");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -745,7 +746,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
 
     private void cargarServiciosMedicos() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando servicios médicos");
         // Unlike the insurance load, this progress dialog can be cancelled.
         sweetAlertDialog.setCancelable(true);
@@ -803,7 +804,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
      */
     private void cargarHorarioPorMedicoFecha() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando horarios disponibles");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -871,7 +872,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
      */
     private void cargarDatosListadoTipoPacienteFrecuencia() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando...");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -1081,7 +1082,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
      */
     private void obtenerPrecioCita() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Obteniendo precio");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -1148,7 +1149,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
 
     private void registrarCita() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Verificando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -1298,7 +1299,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
 
     private void iniciarDatosFormAgregarSeguro() {
         sweetAlertSeguroDialog = new SweetAlertDialog(CitaProgramarActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertSeguroDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertSeguroDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertSeguroDialog.setTitle("Cargando seguros");
         sweetAlertSeguroDialog.setCancelable(false);
         sweetAlertSeguroDialog.show();
@@ -1509,7 +1510,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
      */
     private void obtenerListadoTiposSeguros(int id_seguro) {
         sweetAlertDialog = new SweetAlertDialog(CitaProgramarActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando tipos de seguro");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -1611,7 +1612,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
     private void registrarSeguro() {
 
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Registrando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -1833,7 +1834,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
      */
     private void obtenerHorariosMedicoPorCentroSalud(MedicoJson.CentrosSalud centrosSalud, int idMedico) {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando horarios disponibles");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();

@@ -299,7 +299,7 @@ public class ComercioActivity extends AppCompatActivity {
         // This field is reused for the filter load, and iniciarDatosTiposEnvio() sets its title
         // and dismisses it. It must therefore be shown before that method runs.
         sweetAlertDialog=new SweetAlertDialog(this,SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         sweetAlertDialog.setTitle("Cargando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -248,7 +249,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
     public void obtenerDetalleCita(){
         // Reuses the current dialog instance. setCancelable(true) lets the user dismiss the
         // spinner while the request is still running.
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando cita");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -508,7 +509,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
 
     private void obtenerDatosPerfilMedico(int idMedico) {
         sweetAlertDialog = new SweetAlertDialog(this, 5);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         sweetAlertDialog.setTitle("Cargando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -555,7 +556,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
     }
 
     public void SolicitarPagoCitaOnline(){
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -605,7 +606,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
     }
 
     public void SolicitarPagoQR(){
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -868,7 +869,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
 
     private void cargarHorarioPorMedicoFecha() {
         sweetAlertDialog = new SweetAlertDialog(this, 5);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando horarios disponibles");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -960,7 +961,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
 
     private void solicitarReprograrCita() {
         sweetAlertDialog = new SweetAlertDialog(this, 5);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Solicitando");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();

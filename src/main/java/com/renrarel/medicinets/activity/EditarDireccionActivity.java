@@ -582,7 +582,7 @@ public class EditarDireccionActivity extends AppCompatActivity implements Locati
         // The progress dialog cannot be cancelled, so every path in the callback below dismisses
         // it. Otherwise the screen stays blocked.
         sweetAlertDialog = new SweetAlertDialog(EditarDireccionActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Verificando dirección");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -183,7 +184,7 @@ public class EditarPerfilMiembroActivity extends AppCompatActivity implements Vi
         btn_guardar.setOnClickListener(this);
 
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
@@ -520,7 +521,7 @@ public class EditarPerfilMiembroActivity extends AppCompatActivity implements Vi
     private void listarParentescos(){
         // Replaces the shared progress dialog. Later dismiss calls act on this new instance.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando parentescos");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();

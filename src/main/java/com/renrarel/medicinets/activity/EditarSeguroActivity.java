@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -245,7 +246,7 @@ public class EditarSeguroActivity extends AppCompatActivity implements View.OnCl
 
     public void listarSegurosDisponibles() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando seguros");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -334,7 +335,7 @@ public class EditarSeguroActivity extends AppCompatActivity implements View.OnCl
 
     public void listarTiposDeSeguro() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando tipos de seguro");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -441,7 +442,7 @@ public class EditarSeguroActivity extends AppCompatActivity implements View.OnCl
 
     private void editarSeguro() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Registrando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -231,7 +232,7 @@ public class MedicoActivity extends AppCompatActivity {
         // Each load creates a new progress dialog and assigns it to the shared field. Unlike the
         // filter-loading dialog, this one is cancelable.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando Médicos");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -553,7 +554,7 @@ public class MedicoActivity extends AppCompatActivity {
     // Fills the filter lists one after another and opens the filter dialog at the end
     private void iniciarDatosFiltros() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando filtros");
         // This dialog is dismissed only in the patologías step, just before the filter dialog
         // opens, so it cannot be closed by the user while steps are pending.

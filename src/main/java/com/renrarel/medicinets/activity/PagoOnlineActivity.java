@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -330,7 +331,7 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
         btn_confirmar.setOnClickListener(this);
 
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // The progress dialog cannot be dismissed by the user. Every network and SDK callback path
         // dismisses it explicitly.
         sweetAlertDialog.setCancelable(false);

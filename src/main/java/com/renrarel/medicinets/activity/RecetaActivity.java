@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,7 +147,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
         // This replaces the shared sweetAlertDialog field. Every callback dismisses whatever
         // dialog the field holds when the callback runs.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando receta");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -443,7 +444,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void VerificarSiTieneReceta() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Verificando");
         // Not cancellable, unlike the receta load, so the user waits for the answer before acting
         // again.
@@ -519,7 +520,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void EliminarSolicitudProforma(String id_comercio){
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Eliminando Solicitud");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -134,7 +135,7 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
         // Each call builds a new progress dialog and replaces the field. The callback dismisses
         // whichever one the field holds when the response arrives.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando tipos de donación");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -219,7 +220,7 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
     public void registrarDonacion() {
         if (validar()) {
             sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-            sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+            sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
             sweetAlertDialog.setTitle("Cargando");
             sweetAlertDialog.setCancelable(true);
             sweetAlertDialog.show();
@@ -310,7 +311,7 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
 
     private void listarCiudades() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando ciudades");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -153,7 +154,7 @@ public class RegistrarNecesitoDonacionActivity extends AppCompatActivity impleme
         if (validar()){
 
             sweetAlertDialog=new SweetAlertDialog(this,SweetAlertDialog.PROGRESS_TYPE);
-            sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+            sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
             sweetAlertDialog.setTitle("Cargando");
             // Cancelable, so the user can close the spinner. Nothing here cancels the enqueued
             // call, so the callback still runs afterwards.
@@ -230,7 +231,7 @@ public class RegistrarNecesitoDonacionActivity extends AppCompatActivity impleme
     private void abrirDialogoTipoDonacion(){
 
         sweetAlertDialog=new SweetAlertDialog(this,SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando tipos de donación");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
@@ -352,7 +353,7 @@ public class RegistrarNecesitoDonacionActivity extends AppCompatActivity impleme
     private void listarCiudades(){
 
         sweetAlertDialog=new SweetAlertDialog(this,SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando ciudades");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();

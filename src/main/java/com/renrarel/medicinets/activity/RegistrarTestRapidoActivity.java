@@ -188,7 +188,7 @@ public class RegistrarTestRapidoActivity extends AppCompatActivity implements Vi
      */
     public void registrarRespuestasTestRapido() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Verificando datos");
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();

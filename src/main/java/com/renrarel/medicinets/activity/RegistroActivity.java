@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -200,7 +201,7 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
 
         sweetAlertDialog = new SweetAlertDialog(this,
                 SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);

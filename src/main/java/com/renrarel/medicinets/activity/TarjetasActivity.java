@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,7 +107,7 @@ public class TarjetasActivity extends AppCompatActivity implements View.OnClickL
         // This one progress dialog is shared by listarTarjetas and getConfKey. It cannot be
         // cancelled, so every callback path has to dismiss it or the screen stays blocked.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setCancelable(false);
 
         btn_agregar_tarjeta = findViewById(R.id.btn_agregar_tarjeta); btn_agregar_tarjeta.setOnClickListener(this);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -108,7 +109,7 @@ public class MedicoCentrosSaludAdapter extends RecyclerView.Adapter<MedicoCentro
     private void obtenerHorariosMedicoPorCentroSalud(final View vista, final MedicoJson.CentrosSalud centrosSalud) {
 
         sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando horarios disponibles");
         // The dialog cannot be dismissed by the user, so every callback path below has to dismiss
         // it.

@@ -56,6 +56,7 @@ import java.util.Objects;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom sheet form for one insured person's data. The visible and required fields come from the
@@ -141,7 +142,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
         // This progress dialog is recreated by the abrirDialogo methods, so always show it through
         // the field, not a saved reference.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
         iv_cerrar = view.findViewById(R.id.iv_cerrar);
         iv_cerrar.setOnClickListener(this);
@@ -659,7 +660,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
         // A fresh progress dialog replaces the earlier one, which was already dismissed. The next
         // listarClinicas call shows this new instance.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         alertDialogCiudad = new AlertDialog.Builder(context)
                 .setTitle("Selecciona una ciudad:")
                 .setCancelable(false)
@@ -758,7 +759,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
     }
     private void abrirDialogoClinica() {
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         alertDialogClinica = new AlertDialog.Builder(context)
                 .setTitle("Selecciona una clínica para la atención:")
                 .setCancelable(false)
@@ -808,7 +809,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
     }
     private void abrirDialogoGenero() {
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         alertDialogGenero = new AlertDialog.Builder(context)
                 .setTitle("Seleccione su género:")
                 .setCancelable(false)
@@ -852,7 +853,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
     }
     private void abrirDialogoEstadoCivil() {
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         alertDialogEstadoCivil = new AlertDialog.Builder(context)
                 .setTitle("Seleccione su estado civil:")
                 .setCancelable(false)

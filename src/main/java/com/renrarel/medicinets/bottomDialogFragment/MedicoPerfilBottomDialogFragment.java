@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -424,7 +425,7 @@ public class MedicoPerfilBottomDialogFragment extends BottomSheetDialogFragment 
         // The progress dialog cannot be cancelled, so every branch of the callback has to dismiss
         // it, or the screen stays blocked.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Buscando Centro de Salud del médico seleccionado");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();

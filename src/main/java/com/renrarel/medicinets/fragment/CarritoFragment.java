@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -141,7 +142,7 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         // The progress dialog is not cancelable. Every network callback path below dismisses it,
         // and any new path must do the same.
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         sweetAlertDialog.setCancelable(false);
 
         tv_carrito_vacio = view.findViewById(R.id.tv_carrito_vacio);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,7 +154,7 @@ public class PedidoFragment extends Fragment implements  View.OnClickListener{
         // Every call creates a new non-cancelable progress dialog and replaces the field. Each
         // response path below must dismiss it, or the screen stays blocked.
         sweetAlertDialog = new SweetAlertDialog(context,SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando pedidos");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -345,7 +346,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         // The progress dialog cannot be cancelled by the user. Every branch of the callback below
         // dismisses it, and any new branch must do the same or the screen stays blocked.
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialog.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         sweetAlertDialog.setTitle("Cargando");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
@@ -430,7 +431,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     //-----------OBTENEMOS PERFIL SHOPPING - LABORATORIO ANALISIS-----------------//
     private void obtenerPerfilComercio(String comercioId, String id_producto) {
         sweetAlertDialogBottonSheet = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         sweetAlertDialogBottonSheet.setTitle("Cargando comercio");
         sweetAlertDialogBottonSheet.setCancelable(false);
         sweetAlertDialogBottonSheet.show();
@@ -497,7 +498,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     //-----------OBTENEMOS PERFIL CENTRO DE SALUD ---------------//
     private void obtenerPerfilCentroSalud(String centroSaludId) {
         sweetAlertDialogBottonSheet = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         sweetAlertDialogBottonSheet.setTitle("Cargando centro de salud");
         sweetAlertDialogBottonSheet.setCancelable(false);
         sweetAlertDialogBottonSheet.show();
@@ -546,7 +547,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     //-----------OBTENEMOS PERFIL MEDICO ---------------//
     private void obtenerPerfilMedico(String idMedico) {
         sweetAlertDialogBottonSheet = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(R.color.colorPrimaryDark);
+        sweetAlertDialogBottonSheet.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         sweetAlertDialogBottonSheet.setTitle("Cargando médico");
         sweetAlertDialogBottonSheet.setCancelable(false);
         sweetAlertDialogBottonSheet.show();
