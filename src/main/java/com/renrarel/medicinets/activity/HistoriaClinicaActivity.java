@@ -237,10 +237,9 @@ public class HistoriaClinicaActivity extends AppCompatActivity implements View.O
 
             Date startDate = formatoDelTexto.parse(fecha);
 
-            // This format uses the device's default locale, so the month name follows the device
-            // language. The result is two-digit day, "de", full month name, "del", four-digit
-            // year.
-            SimpleDateFormat newFormat = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy");
+            // This format uses the Spanish locale, so the month name is always in Spanish. The
+            // result is two-digit day, "de", full month name, "del", four-digit year.
+            SimpleDateFormat newFormat = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", new Locale("es", "ES"));
             fechaFormateada = newFormat.format(startDate);
 
         }catch (Exception ex){

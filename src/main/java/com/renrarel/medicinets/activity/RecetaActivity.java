@@ -296,7 +296,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
 
         try {
             fecha = formatoDelTexto.parse(fecha_mysql);
-            formatoDelTexto = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy");
+            formatoDelTexto = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", spanish);
             fecha_literal = formatoDelTexto.format(fecha);
         } catch (Exception e) {
             System.out.println(e.getMessage());

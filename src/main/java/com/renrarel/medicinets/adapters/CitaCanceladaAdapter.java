@@ -395,7 +395,7 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
 
         try{
             Date date = formatoEntrada.parse(fecha);
-            formatoSalida = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy");
+            formatoSalida = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", new Locale("es", "ES"));
 
             fechaLiteral = formatoSalida.format(date);
         }catch (Exception e){

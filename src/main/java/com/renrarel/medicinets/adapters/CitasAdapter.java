@@ -467,8 +467,7 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
 
     /**
      * Parses "yyyy-MM-dd" and returns day, full month name and year as "dd 'de' MMMM 'del' yyyy".
-     * The output month name follows the device's default locale. Null or unparsable input is
-     * caught and returns "".
+     * The output month name is in Spanish. Null or unparsable input is caught and returns "".
      */
     public String obtenerFechaLiteral(String fecha) {
 
@@ -477,7 +476,7 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
 
         try {
             Date date = formatoDeFecha.parse(fecha);
-            SimpleDateFormat formatFecha = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy");
+            SimpleDateFormat formatFecha = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", new Locale("es", "ES"));
             result = formatFecha.format(date);
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
