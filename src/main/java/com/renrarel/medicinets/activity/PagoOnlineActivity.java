@@ -671,6 +671,10 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
                         }
                         try {
                             final SDKTransactionObject sdkTransactionObject = getTransactionObject();
+                            if (sdkTransactionObject == null) {
+                                sweetAlertDialog.dismiss();
+                                return;
+                            }
                             InAppSDKApiClient sdkApiClient = getInAPPSDKClientBuildet();
                             sdkApiClient.performApi(InAppSDKApiClient.Api.API_ENCRYPTION, sdkTransactionObject, Signature);
                         } catch (Exception e) {
@@ -931,9 +935,13 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
     }
 
     private SDKTransactionObject getTransactionObject() {
+        SDKCardData card = getCard();
+        if (card == null) {
+            return null;
+        }
         return SDKTransactionObject.createTransactionObject(SDKTransactionType.SDK_TRANSACTION_ENCRYPTION)
                 .merchantReferenceCode(Identificador)
-                .cardData(getCard())
+                .cardData(card)
                 .billTo(getBillTo()).build();
     }
 
