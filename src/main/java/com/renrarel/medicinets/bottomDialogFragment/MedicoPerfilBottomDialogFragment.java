@@ -411,6 +411,7 @@ public class MedicoPerfilBottomDialogFragment extends BottomSheetDialogFragment 
             }
             while (cursosMiembro.moveToNext());
         }
+        cursosMiembro.close();
 
         //pasamos los parámetros definidos
         PasoParametro.LISTADO_PACIENTE_ID = listadoPacienteID;
