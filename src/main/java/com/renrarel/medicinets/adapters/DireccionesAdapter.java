@@ -176,30 +176,37 @@ public class DireccionesAdapter extends RecyclerView.Adapter<DireccionesAdapter.
                     try {
                         Respuesta<String> respuesta = response.body();
                         // Only a success answer fires onClickInterface. A failed answer, a non-2xx
-                        // status, a network failure, or an exception while reading the body just
-                        // closes the progress dialog and shows no message. An empty body throws
+                        // status, a network failure, or an exception while reading the body
+                        // closes the progress dialog and shows an error. An empty body throws
                         // here and lands in the catch.
                         if (respuesta.respuestaExitosa()) {
                             onClickInterface.onclick();
                             sweetAlertDialog.dismiss();
                         } else if (!respuesta.respuestaExitosa()) {
-                            sweetAlertDialog.dismiss();
+                            mostrarError();
                         }
                     } catch (Exception e) {
-                        sweetAlertDialog.dismiss();
+                        mostrarError();
                     }
                 } else {
-                    sweetAlertDialog.dismiss();
+                    mostrarError();
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<String>> call, Throwable t) {
-                sweetAlertDialog.dismiss();
+                mostrarError();
             }
         });
     }
 
+
+    private void mostrarError() {
+        sweetAlertDialog.dismiss();
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("No se pudo eliminar la dirección")
+                .show();
+    }
 
     /**
      * Options for one address. Tapping outside closes it.

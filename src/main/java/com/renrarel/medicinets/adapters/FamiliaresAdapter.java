@@ -275,8 +275,8 @@ public class FamiliaresAdapter extends RecyclerView.Adapter<FamiliaresAdapter.Fa
                     try
                     {
                         Respuesta<String> respuesta = response.body();
-                        // A null body throws here. The catch then only dismisses the progress
-                        // dialog.
+                        // A null body throws here. The catch then dismisses the progress dialog
+                        // and shows an error.
                         if (respuesta.respuestaExitosa())
                         {
                             // The caller is notified before the progress dialog is dismissed.
@@ -285,26 +285,33 @@ public class FamiliaresAdapter extends RecyclerView.Adapter<FamiliaresAdapter.Fa
                         }
                         else if (!respuesta.respuestaExitosa())
                         {
-                            sweetAlertDialog.dismiss();
+                            mostrarError();
                         }
                     }
                     catch (Exception e)
                     {
-                        sweetAlertDialog.dismiss();
+                        mostrarError();
                     }
                 }
                 else
                 {
-                    sweetAlertDialog.dismiss();
+                    mostrarError();
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<String>> call, Throwable t)
             {
-                sweetAlertDialog.dismiss();
+                mostrarError();
             }
         });
+    }
+
+    private void mostrarError() {
+        sweetAlertDialog.dismiss();
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("No se pudo eliminar el miembro")
+                .show();
     }
 
     /**

@@ -231,26 +231,33 @@ public class SegurosPacienteAdapter extends RecyclerView.Adapter<SegurosPaciente
                             onClickInterface.onclick();
                             sweetAlertDialog.dismiss();
                         } else if (!respuesta.respuestaExitosa()) {
-                            sweetAlertDialog.dismiss();
+                            mostrarError();
                         }
                     } catch (Exception e) {
-                        sweetAlertDialog.dismiss();
+                        mostrarError();
                     }
 
                 } else {
-                    // HTTP error codes and network failures close the dialog without notifying the
-                    // owner.
-                    sweetAlertDialog.dismiss();
+                    // HTTP error codes and network failures close the dialog and show an error
+                    // without notifying the owner.
+                    mostrarError();
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<String>> call, Throwable t) {
-                sweetAlertDialog.dismiss();
+                mostrarError();
             }
         });
 
 
+    }
+
+    private void mostrarError() {
+        sweetAlertDialog.dismiss();
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("No se pudo eliminar el seguro")
+                .show();
     }
 
 }
