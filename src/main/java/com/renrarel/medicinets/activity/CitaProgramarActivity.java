@@ -254,6 +254,14 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
         iniciar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (PasoParametro.SELECCIONAR_DIRECCION_INTERFACE == seleccionarDireccionInterface) {
+            PasoParametro.SELECCIONAR_DIRECCION_INTERFACE = null;
+        }
+        super.onDestroy();
+    }
+
     private void iniciar() {
         Log.i(TAG, "tiene miembros familares: " + preferencias.getPacienteTieneMiembros());
         Log.i(TAG, "Id centro medico seleccionado: " + PasoParametro.CENTRO_MEDICO_SELECCIONADO_ID);

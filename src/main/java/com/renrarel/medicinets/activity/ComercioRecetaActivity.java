@@ -117,6 +117,14 @@ public class ComercioRecetaActivity extends AppCompatActivity {
         iniciar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (PasoParametro.SELECCIONAR_DIRECCION_INTERFACE == seleccionarDireccionInterface) {
+            PasoParametro.SELECCIONAR_DIRECCION_INTERFACE = null;
+        }
+        super.onDestroy();
+    }
+
     private void iniciar() {
 
         sv_buscar = (SearchView) findViewById(R.id.sv_buscar);

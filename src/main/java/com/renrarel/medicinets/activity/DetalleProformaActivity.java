@@ -166,6 +166,14 @@ public class DetalleProformaActivity extends AppCompatActivity {
         context=getApplicationContext();
         iniciar();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (PasoParametro.SELECCIONAR_DIRECCION_INTERFACE == seleccionarDireccionInterface) {
+            PasoParametro.SELECCIONAR_DIRECCION_INTERFACE = null;
+        }
+        super.onDestroy();
+    }
     private Carrito carrito;
     private ActualizarItemCarritoInterface actualizarItemCarritoInterface;
     private void iniciar() {

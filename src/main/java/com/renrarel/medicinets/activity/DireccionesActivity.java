@@ -79,6 +79,14 @@ public class DireccionesActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (PasoParametro.ONCLICKInterface == onClickInterface) {
+            PasoParametro.ONCLICKInterface = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_vacio, menu);
 

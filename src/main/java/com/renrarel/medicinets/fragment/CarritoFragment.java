@@ -136,6 +136,14 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        if (PasoParametro.SELECCIONAR_DIRECCION_INTERFACE == seleccionarDireccionInterface) {
+            PasoParametro.SELECCIONAR_DIRECCION_INTERFACE = null;
+        }
+        super.onDestroy();
+    }
+
     private void iniciar(View view) {
         this.carrito = Carrito.getCarrito();
         preferencias = new Preferencias(context);
