@@ -39,6 +39,7 @@ public class NecesitoDonanteActivity extends AppCompatActivity implements View.O
     private Button btn_necesito_donante;
     private Preferencias preferencias;
     private NecesitoDonanteAdapter mAdapter;
+    private Call<Respuesta<List<DonanteJson>>> callDonantes;
     private SweetAlertDialog sweetAlertDialog;
 
     @Override
@@ -85,9 +86,18 @@ public class NecesitoDonanteActivity extends AppCompatActivity implements View.O
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (callDonantes != null) {
+            callDonantes.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Every branch of the callback dismisses the progress dialog: success, unsuccessful result,
-     * exception and network failure. A new branch must dismiss it too, or the spinner stays on
+     * exception and network failure, except the failure that follows cancelling the request when
+     * the activity is destroyed. A new branch must dismiss it too, or the spinner stays on
      * screen.
      */
     public void loadData(){
@@ -99,7 +109,8 @@ public class NecesitoDonanteActivity extends AppCompatActivity implements View.O
         sweetAlertDialog.setCancelable(true);
         sweetAlertDialog.show();
 
-        Cliente.getClient().verDonantes(0).enqueue(new Callback<Respuesta<List<DonanteJson>>>() {
+        callDonantes = Cliente.getClient().verDonantes(0);
+        callDonantes.enqueue(new Callback<Respuesta<List<DonanteJson>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<DonanteJson>>> call, Response<Respuesta<List<DonanteJson>>> response) {
                 //Si la conexion al servidor es exitosa
@@ -126,6 +137,9 @@ public class NecesitoDonanteActivity extends AppCompatActivity implements View.O
             }
             @Override
             public void onFailure(Call<Respuesta<List<DonanteJson>>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 sweetAlertDialog.dismiss();
             }
         });
