@@ -157,10 +157,17 @@ public class MapaComercioListaActivity extends AppCompatActivity implements OnMa
         for (int i=0; i<comercioJsonList.size(); i++) {
 
             String nombre=comercioJsonList.get(i).getNombre();
-            // A null latitude or longitude, or one that is not numeric, throws here, and no marker
-            // is added for this comercio or any comercio after it.
-            double lati = Double.parseDouble(comercioJsonList.get(i).getLatitud());
-            double longl = Double.parseDouble(comercioJsonList.get(i).getLongitud());
+            // A null latitude or longitude, or one that is not numeric, leaves only this comercio
+            // without a marker; a null entry keeps the marker list aligned with the comercios.
+            double lati;
+            double longl;
+            try {
+                lati = Double.parseDouble(comercioJsonList.get(i).getLatitud());
+                longl = Double.parseDouble(comercioJsonList.get(i).getLongitud());
+            } catch (NumberFormatException | NullPointerException e) {
+                listaMarcadores.add(null);
+                continue;
+            }
             LatLng position = new LatLng(lati, longl);
 
             Marker m = mMap.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromBitmap(smallMarker)).title(nombre).snippet(nombre));
@@ -224,8 +231,15 @@ public class MapaComercioListaActivity extends AppCompatActivity implements OnMa
         for (int i=0; i<comercioJsonList.size(); i++) {
 
             String nombre=comercioJsonList.get(i).getNombre();
-            double lati = Double.parseDouble(comercioJsonList.get(i).getLatitud());
-            double longl = Double.parseDouble(comercioJsonList.get(i).getLongitud());
+            double lati;
+            double longl;
+            try {
+                lati = Double.parseDouble(comercioJsonList.get(i).getLatitud());
+                longl = Double.parseDouble(comercioJsonList.get(i).getLongitud());
+            } catch (NumberFormatException | NullPointerException e) {
+                listaMarcadoresH.add(null);
+                continue;
+            }
             com.huawei.hms.maps.model.LatLng position = new com.huawei.hms.maps.model.LatLng(lati, longl);
 
             com.huawei.hms.maps.model.Marker m = hMap.addMarker(new com.huawei.hms.maps.model.MarkerOptions().position(position).icon(com.huawei.hms.maps.model.BitmapDescriptorFactory.fromBitmap(smallMarker)).title(nombre).snippet(nombre));
