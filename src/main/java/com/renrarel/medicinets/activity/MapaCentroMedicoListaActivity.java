@@ -126,7 +126,7 @@ public class MapaCentroMedicoListaActivity extends AppCompatActivity
     @Override
     public boolean onMarkerClick(Marker marker) {
         for (int i=0;i<listaMarcadores.size();i++){
-            if (clinicaJsonList.get(i).getNombre().equals(marker.getTitle())){
+            if (marker.equals(listaMarcadores.get(i))){
                 showBottomSheetCentroSaludPerfil(clinicaJsonList.get(i));
                 return true;
             }
@@ -200,7 +200,7 @@ public class MapaCentroMedicoListaActivity extends AppCompatActivity
     @Override
     public boolean onMarkerClick(com.huawei.hms.maps.model.Marker marker) {
         for (int i=0;i<listaMarcadoresH.size();i++){
-            if (clinicaJsonList.get(i).getNombre().equals(marker.getTitle())){
+            if (marker.equals(listaMarcadoresH.get(i))){
                 showBottomSheetCentroSaludPerfil(clinicaJsonList.get(i));
                 return true;
             }

@@ -128,10 +128,10 @@ public class MapaComercioListaActivity extends AppCompatActivity implements OnMa
     @Override
     public boolean onMarkerClick(Marker marker){
 
-        // Matches by title, which is the comercio name, so with duplicate names the first comercio
-        // in the list wins. Before onMapReady the marker list is empty and nothing matches.
+        // Matches the tapped marker itself, so comercios with the same name each open their own
+        // sheet. Before onMapReady the marker list is empty and nothing matches.
         for (int i=0; i<listaMarcadores.size(); i++) {
-            if ( comercioJsonList.get(i).getNombre().equals(marker.getTitle())) {
+            if (marker.equals(listaMarcadores.get(i))) {
                 showBottomSheetComercioPerfil(comercioJsonList.get(i));
                 return true;
             }
@@ -208,7 +208,7 @@ public class MapaComercioListaActivity extends AppCompatActivity implements OnMa
 
         // Same title match as the Google version, but it counts against the Huawei marker list.
         for (int i=0; i<listaMarcadoresH.size(); i++) {
-            if ( comercioJsonList.get(i).getNombre().equals(marker.getTitle())) {
+            if (marker.equals(listaMarcadoresH.get(i))) {
                 showBottomSheetComercioPerfil(comercioJsonList.get(i));
                 return true;
             }
