@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -494,6 +495,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 if(usuarioRespuesta.getData().getMiembros().size()>0){
                                     registrarMiembrosEnDB(usuarioRespuesta.getData().getMiembros());
                                 }else {
+                                    borrarMiembrosEnDB();
                                     preferencias.setPacienteTieneMiembros(false);
                                 }
                                 Intent intent1=new Intent(LoginActivity.this,MenuPrincipalActivity.class);
@@ -602,6 +604,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 if(usuarioRespuesta.getData().getMiembros().size()>0){
                                     registrarMiembrosEnDB(usuarioRespuesta.getData().getMiembros());
                                 }else {
+                                    borrarMiembrosEnDB();
                                     preferencias.setPacienteTieneMiembros(false);
                                 }
                                 Intent intent1=new Intent(LoginActivity.this,MenuPrincipalActivity.class);
@@ -630,8 +633,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         });
     }
 
+    /**
+     * Deletes every T_Miembro row, so an earlier account's members are not offered to this one.
+     */
+    private void borrarMiembrosEnDB() {
+        SQLiteDatabase db = new ConexionDB(LoginActivity.this).getWritableDatabase();
+        db.execSQL(" DELETE FROM T_Miembro");
+        db.close();
+    }
+
     private void registrarMiembrosEnDB(List<UsuarioJson.Miembro>items) {
         new ConexionDB(LoginActivity.this);
+        borrarMiembrosEnDB();
         T_Miembro t_miembro=new T_Miembro(getApplicationContext());
         for(int i=0;i<items.size();i++){
             UsuarioJson.Miembro itemMiembro=items.get(i);
@@ -695,6 +708,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if(usuarioRespuesta.getData().getMiembros().size()>0){
                                 registrarMiembrosEnDB(usuarioRespuesta.getData().getMiembros());
                             }else {
+                                borrarMiembrosEnDB();
                                 preferencias.setPacienteTieneMiembros(false);
                             }
                             Intent intent=new Intent(LoginActivity.this,MenuPrincipalActivity.class);
