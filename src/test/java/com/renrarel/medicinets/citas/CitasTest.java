@@ -116,6 +116,40 @@ public class CitasTest {
         assertTrue(textos(dialogo().getWindow().getDecorView()).contains("Alianza Seguros ( Corporativo - AL-7788 )"));
     }
 
+    /** The insurance chosen for the holder is not sent for the member chosen after it. */
+    @Test
+    public void otroPacienteNoLlevaElSeguroDelPrimero() {
+        CitaProgramarActivity cita = programar();
+        cita.findViewById(R.id.et_cita_seguro).performClick();
+        elegir(1);
+        seleccionar(cita.findViewById(R.id.sp_paciente), 1);
+        cita.findViewById(R.id.et_servicio_medico).performClick();
+        elegir(0);
+        TextView precio = cita.findViewById(R.id.tv_programar_cita_precio);
+        esperar(() -> precio.getText().toString().startsWith("Paciente paga: ") && !precio.getText().toString().equals("Paciente paga: 0 Bs"));
+        elegirFechaYHora(cita.findViewById(R.id.et_fecha), cita.findViewById(R.id.rv_horarioMedico), DayOfWeek.MONDAY);
+        String motivo = "Control " + System.nanoTime();
+        ((EditText) cita.findViewById(R.id.et_cita_motivo)).setText(motivo);
+        cita.findViewById(R.id.btn_guardar_cita).performClick();
+        pulsarEnDialogo("REGISTRO COMPLETADO", "Aceptar");
+        assertEquals("2", servidor().getEstado().citas.stream().filter(c -> motivo.equals(c.getMotivo())).findFirst().get().getIdPaciente());
+    }
+
+    /** After another date is chosen, the hour chosen for the first one is not booked on it. */
+    @Test
+    public void otraFechaPideOtraHora() {
+        CitaProgramarActivity cita = programar();
+        cita.findViewById(R.id.et_servicio_medico).performClick();
+        elegir(0);
+        elegirFechaYHora(cita.findViewById(R.id.et_fecha), cita.findViewById(R.id.rv_horarioMedico), DayOfWeek.MONDAY);
+        elegirFecha(cita.findViewById(R.id.et_fecha), LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.TUESDAY)));
+        ((EditText) cita.findViewById(R.id.et_cita_motivo)).setText("Control");
+        int citas = servidor().getEstado().citas.size();
+        cita.findViewById(R.id.btn_guardar_cita).performClick();
+        assertEquals("Seleccione un Horario, por favor.", ShadowToast.getTextOfLatestToast());
+        assertEquals(citas, servidor().getEstado().citas.size());
+    }
+
     @Test
     public void j18MisCitasYSuFiltro() {
         MenuPrincipalActivity menu = citas();
@@ -243,6 +277,23 @@ public class CitasTest {
         assertEquals(hora, guardada(id).getHora());
     }
 
+    /** Rescheduling to another date asks for an hour again, and the appointment stays as it was. */
+    @Test
+    public void reprogramarAOtraFechaPideOtraHora() {
+        PasoParametro.MEDICO = null;
+        String id = copiaDeCita("4", "0", "0");
+        String fecha = guardada(id).getFecha(), hora = guardada(id).getHora();
+        Activity detalle = detalle(id);
+        detalle.findViewById(R.id.btn_reprogramar_cita).performClick();
+        View hoja = dialogo().findViewById(R.id.btn_reprogramar).getRootView();
+        elegirFechaYHora(hoja.findViewById(R.id.et_fecha), hoja.findViewById(R.id.rv_horarioMedico), DayOfWeek.TUESDAY);
+        elegirFecha(hoja.findViewById(R.id.et_fecha), LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.TUESDAY)).plusWeeks(1));
+        hoja.findViewById(R.id.btn_reprogramar).performClick();
+        assertEquals("Seleccione una fecha y un horario", ShadowToast.getTextOfLatestToast());
+        assertEquals(fecha, guardada(id).getFecha());
+        assertEquals(hora, guardada(id).getHora());
+    }
+
     @Test
     public void j21VideollamadaAbreSuEnlace() {
         String id = copiaDeCita("2", "1", "1");
@@ -280,15 +331,22 @@ public class CitasTest {
 
     /** Picks the next such weekday in the date picker, then its second free time; returns that time. */
     private static String elegirFechaYHora(View fecha, RecyclerView horas, DayOfWeek diaSemana) {
-        fecha.performClick();
-        LocalDate dia = LocalDate.now().with(TemporalAdjusters.next(diaSemana));
-        DatePickerDialog selector = (DatePickerDialog) dialogo();
-        selector.updateDate(dia.getYear(), dia.getMonthValue() - 1, dia.getDayOfMonth());
-        selector.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        elegirFecha(fecha, LocalDate.now().with(TemporalAdjusters.next(diaSemana)));
         esperar(() -> horas.getAdapter() != null);
         View hora = item(horas, 1).findViewById(R.id.ctv_hora);
         hora.performClick();
         return ((TextView) hora).getText().toString();
+    }
+
+    /** Picks that day in the date picker and waits for a new list of times. */
+    private static void elegirFecha(View fecha, LocalDate dia) {
+        RecyclerView horas = fecha.getRootView().findViewById(R.id.rv_horarioMedico);
+        RecyclerView.Adapter<?> antes = horas.getAdapter();
+        fecha.performClick();
+        DatePickerDialog selector = (DatePickerDialog) dialogo();
+        selector.updateDate(dia.getYear(), dia.getMonthValue() - 1, dia.getDayOfMonth());
+        selector.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> horas.getAdapter() != null && horas.getAdapter() != antes);
     }
 
     private static void elegir(int i) {

@@ -82,6 +82,19 @@ public class NotificacionTest {
         assertEquals("Hospital del Norte", nombreEnFicha(EntornoPrueba.abrirSiguiente()));
     }
 
+    /** A later push does not change what an earlier notification opens. */
+    @Test
+    public void cadaNotificacionAbreSuPropioContenido() {
+        EntornoPrueba.iniciarSesion();
+        HuaweiPushService servicio = Robolectric.buildService(HuaweiPushService.class).create().get();
+        servicio.onMessageReceived(new com.huawei.hms.push.RemoteMessage(datos("2", "2")));
+        PendingIntent primera = notificacion().contentIntent;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        servicio.onMessageReceived(new com.huawei.hms.push.RemoteMessage(datos("3", "1")));
+        assertEquals(2, shadowOf(primera).getSavedIntent().getIntExtra("tipo", 0));
+        assertEquals(2, shadowOf(primera).getSavedIntent().getIntExtra("idContenido", 0));
+    }
+
     @Test
     public void pushDeFirebaseSinSesionNoNotifica() {
         EntornoPrueba.iniciar();

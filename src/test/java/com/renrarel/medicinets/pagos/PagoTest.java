@@ -72,6 +72,7 @@ public class PagoTest {
         InAppSDKApiClient.gateway = APRUEBA;
         confirmar(pago);
         pulsarEnDialogo("Su pedido Nro. " + pedido.getId() + " fue pagado", "Ir a mis pedidos");
+        assertTrue(pago.isFinishing());
         assertEquals("1", pedido.getPagado());
         assertEquals(0, Carrito.getCarrito().getCantidadItems());
         MenuPrincipalActivity pedidos = abrirSiguiente();
@@ -140,10 +141,22 @@ public class PagoTest {
         qr(q -> q.getIdMpPedido().equals(pedido.getId())).setFuePagado("2");
         pago.findViewById(R.id.btn_validar_pago_qr).performClick();
         pulsarEnDialogo("¡El pago fue realizado!", "Aceptar");
+        assertTrue(pago.isFinishing());
         assertEquals("1", pedido.getPagado());
         assertEquals(0, Carrito.getCarrito().getCantidadItems());
         MenuPrincipalActivity pedidos = abrirSiguiente();
         esperar(() -> pedidos.findViewById(R.id.rv_proceso) != null && filas(pedidos, R.id.rv_proceso) > 0);
+    }
+
+    /** J35: a QR that the server no longer holds: validating says so instead of waiting for ever. */
+    @Test
+    public void unQRQueElServidorNoTieneLoDice() {
+        Activity pago = pagarPedido(2);
+        DetallePedidoJson.Pedido pedido = ultimoPedido();
+        esperar(() -> ((ImageView) pago.findViewById(R.id.iv_qr)).getDrawable() != null);
+        qr(q -> q.getIdMpPedido().equals(pedido.getId())).setEliminado("1");
+        pago.findViewById(R.id.btn_validar_pago_qr).performClick();
+        pulsarEnDialogo("QR no encontrado", "Aceptar");
     }
 
     /** J35: leaving the QR screen cancels the QR at the server; the order is then among the rejected. */

@@ -22,6 +22,7 @@ import com.renrarel.medicinets.pojo.RegistrarRespuestaTestRapidoPojo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -64,6 +65,18 @@ public class PatologiasTest {
         int enviadas = EntornoPrueba.servidor().getEstado().respuestasTest.size();
         test.findViewById(R.id.btn_registrar).performClick();
         EntornoPrueba.pulsarEnDialogo("Por favor responda todas las preguntas del test", "Aceptar");
+        assertEquals(enviadas, EntornoPrueba.servidor().getEstado().respuestasTest.size());
+    }
+
+    /** An answer the server refuses closes the spinner and shows the server's reason. */
+    @Test
+    public void testRapidoIncompletoMuestraElRechazoDelServidor() {
+        Activity test = testDeDiabetes();
+        int enviadas = EntornoPrueba.servidor().getEstado().respuestasTest.size();
+        fila(test, R.id.rv_pregunta_test_rapido, 0).findViewById(R.id.iv_si).performClick();
+        test.findViewById(R.id.btn_registrar).performClick();
+        EntornoPrueba.esperar(() -> EntornoPrueba.dialogo() == null);
+        assertEquals("Responda todas las preguntas del test", ShadowToast.getTextOfLatestToast());
         assertEquals(enviadas, EntornoPrueba.servidor().getEstado().respuestasTest.size());
     }
 

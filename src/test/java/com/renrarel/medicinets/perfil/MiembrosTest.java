@@ -65,6 +65,7 @@ public class MiembrosTest {
         agregar.findViewById(R.id.et_miembro_ciudad).performClick();
         elegir("Cochabamba");
         ((TextView) agregar.findViewById(R.id.et_miembro_telefono)).setText("71234567");
+        ((TextView) agregar.findViewById(R.id.et_miembro_correo_electronico)).setText("lucia@correo.example.com");
         byte[] png = elegirFoto(agregar, R.id.iv_camara);
         agregar.findViewById(R.id.btn_guardar).performClick();
         pulsarEnDialogo("Familiar registrado correctamente", "Aceptar");
@@ -72,6 +73,7 @@ public class MiembrosTest {
         FamiliarJson nuevo = servidor().getEstado().pacientes.get(0).miembros.stream()
                 .filter(m -> m.getNombre().equals("Lucía López")).findFirst().get();
         assertEquals("Cochabamba", nuevo.getNombreCiudad());
+        assertEquals("lucia@correo.example.com", nuevo.getCorreo());
         assertArrayEquals(png, servidor().getEstado().archivos.get(nuevo.getImagen()));
 
         volver(lista);
@@ -93,6 +95,29 @@ public class MiembrosTest {
         esperar(() -> !miembrosLocales().contains("Lucía López Rojas"));
         assertEquals(enServidor(), miembrosLocales());
         assertEquals(enServidor().size(), filas.getAdapter().getItemCount());
+    }
+
+    /** When the last member is removed, T_Miembro is emptied too, so booking no longer offers them. */
+    @Test
+    public void retirarAlUltimoFamiliarVaciaLaTablaLocal() throws Exception {
+        List<FamiliarJson> antes = new ArrayList<>(servidor().getEstado().pacientes.get(0).miembros);
+        try {
+            MenuPrincipalActivity menu = iniciarSesion();
+            menu.findViewById(R.id.nav_perfil).performClick();
+            esperar(() -> menu.findViewById(R.id.cv_perfil_miembros) != null);
+            menu.findViewById(R.id.cv_perfil_miembros).performClick();
+            ActivityController<MiembrosActivity> lista = abrirConControl();
+            fila(lista.get().findViewById(R.id.rv_mis_miembros), "Tomás López").findViewById(R.id.iv_ver_opciones).performClick();
+            dialogo().findViewById(R.id.ll_miembro_retirar).performClick();
+            dialogo().findViewById(R.id.btn_confirmar).performClick();
+            esperar(() -> lista.get().findViewById(R.id.ll_vacio).getVisibility() == View.VISIBLE);
+            assertEquals(List.of(), miembrosLocales());
+        } finally {
+            synchronized (servidor().getEstado()) {
+                servidor().getEstado().pacientes.get(0).miembros.clear();
+                servidor().getEstado().pacientes.get(0).miembros.addAll(antes);
+            }
+        }
     }
 
     /** The form stops a phone that is not 8 digits long, and sends nothing. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.cybersource.inappsdk.datamodel.response.SDKGatewayResponse;
 import com.renrarel.medicinets.R;
 import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 import com.renrarel.medicinets.activity.TarjetasActivity;
+import com.renrarel.medicinets.json.TarjetaJson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TarjetasTest {
@@ -76,6 +80,44 @@ public class TarjetasTest {
         };
         escribir(abrirSiguiente(), "4111 1111 1111 1112");
         pulsarEnDialogo("Proporciona un número de tarjeta válido por favor", "Aceptar");
+    }
+
+    /** A number that passes the app's check but that the payment SDK refuses is not sent on without its data. */
+    @Test
+    public void unNumeroQueElSdkRechazaNoLlegaALaPasarela() throws Exception {
+        MenuPrincipalActivity menu = iniciarSesion();
+        menu.findViewById(R.id.nav_perfil).performClick();
+        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
+        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        abrirSiguiente().findViewById(R.id.btn_agregar_tarjeta).performClick();
+        InAppSDKApiClient.gateway = (api, transaccion, firma, respuesta) -> {
+            throw new AssertionError("llegó a la pasarela");
+        };
+        escribir(abrirSiguiente(), "123455");
+        pulsarEnDialogo("Invalid card data", "Aceptar");
+    }
+
+    /** A delete that the server refuses says so, and the card stays listed. */
+    @Test
+    public void eliminarUnaTarjetaQueElServidorRechazaLoDice() throws Exception {
+        MenuPrincipalActivity menu = iniciarSesion();
+        menu.findViewById(R.id.nav_perfil).performClick();
+        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
+        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        ActivityController<TarjetasActivity> lista = abrirConControl();
+        RecyclerView filas = lista.get().findViewById(R.id.rv_tarjetas);
+        View fila = fila(filas, "**** **** **** 4242");
+        List<TarjetaJson> antes = new ArrayList<>(servidor().getEstado().pacientes.get(0).tarjetas);
+        servidor().getEstado().pacientes.get(0).tarjetas.clear();
+        try {
+            fila.findViewById(R.id.iv_eliminar).performClick();
+            dialogo().findViewById(R.id.btn_confirmar).performClick();
+            pulsarEnDialogo("No se pudo eliminar la tarjeta", "OK");
+        } finally {
+            synchronized (servidor().getEstado()) {
+                servidor().getEstado().pacientes.get(0).tarjetas.addAll(antes);
+            }
+        }
     }
 
     /** The user fills the card form with that number and taps Guardar. */
