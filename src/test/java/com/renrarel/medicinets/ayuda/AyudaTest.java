@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J42: help categories, a category's questions, and an answer as text cards or as images. */
+/** Help categories, a category's questions, and an answer as text cards or as images. */
 @RunWith(RobolectricTestRunner.class)
 public class AyudaTest {
 

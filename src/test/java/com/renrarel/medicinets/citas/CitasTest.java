@@ -52,12 +52,12 @@ import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
-/** Appointments (J17-J21): booking from a doctor's sheet, my appointments, their menu and detail. */
+/** Appointments: booking from a doctor's sheet, my appointments, their menu and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CitasTest {
 
     @Test
-    public void j17ProgramarCitaDesdeElPerfilDelMedico() {
+    public void programarCitaDesdeElPerfilDelMedico() {
         CitaProgramarActivity cita = programar();
         ((Spinner) cita.findViewById(R.id.sp_modalidad_cita)).setSelection(2);
         esperar(() -> cita.findViewById(R.id.ll_direcciones).getVisibility() == View.VISIBLE);
@@ -89,7 +89,7 @@ public class CitasTest {
     }
 
     @Test
-    public void j17ComprobacionesYSeguroNuevoEnLaCita() {
+    public void comprobacionesYSeguroNuevoEnLaCita() {
         CitaProgramarActivity cita = programar();
         cita.findViewById(R.id.btn_guardar_cita).performClick();
         assertEquals("Seleccione un Servicio Médico, por favor.", ShadowToast.getTextOfLatestToast());
@@ -151,7 +151,7 @@ public class CitasTest {
     }
 
     @Test
-    public void j18MisCitasYSuFiltro() {
+    public void misCitasYSuFiltro() {
         MenuPrincipalActivity menu = citas();
         RecyclerView pendientes = menu.findViewById(R.id.rv_citas_pendientes);
         assertNotNull(cita(pendientes, "2"));
@@ -184,7 +184,7 @@ public class CitasTest {
     }
 
     @Test
-    public void j19MenuDeLaCita() {
+    public void menuDeLaCita() {
         String id = copiaDeCita("2", "1", "0");
         MenuPrincipalActivity menu = citas();
         RecyclerView pendientes = menu.findViewById(R.id.rv_citas_pendientes);
@@ -222,7 +222,7 @@ public class CitasTest {
     }
 
     @Test
-    public void j20DetalleCancelarPerfilYPago() {
+    public void detalleCancelarPerfilYPago() {
         String id = copiaDeCita("4", "1", "0");
         Activity detalle = detalle(id);
         assertTrue(textos(detalle.getWindow().getDecorView()).containsAll(List.of("Consulta Nro. " + id,
@@ -247,7 +247,7 @@ public class CitasTest {
     }
 
     @Test
-    public void j20PagoQRPideLosDatosDeFactura() {
+    public void pagoQRPideLosDatosDeFactura() {
         Activity detalle = detalle(copiaDeCita("2", "1", "0"));
         detalle.findViewById(R.id.btnPagarCita).performClick();
         EditText nit = dialogo().findViewById(R.id.et_nit);
@@ -264,7 +264,7 @@ public class CitasTest {
     }
 
     @Test
-    public void j20ReprogramarAUnHorarioLibre() {
+    public void reprogramarAUnHorarioLibre() {
         PasoParametro.MEDICO = null;
         String id = copiaDeCita("4", "0", "0");
         Activity detalle = detalle(id);
@@ -295,7 +295,7 @@ public class CitasTest {
     }
 
     @Test
-    public void j21VideollamadaAbreSuEnlace() {
+    public void videollamadaAbreSuEnlace() {
         String id = copiaDeCita("2", "1", "1");
         MenuPrincipalActivity menu = citas();
         menuDeCita(menu.findViewById(R.id.rv_citas_pendientes), id);

@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 
-/** J1-J8: the splash, logging in (e-mail, Google, Facebook), creating an account, the password. */
+/** The splash, logging in (e-mail, Google, Facebook), creating an account, the password. */
 @RunWith(RobolectricTestRunner.class)
 public class CuentaTest {
 
@@ -84,7 +84,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j1_laPortadaLlevaAlLoginOAlMenuConLaNotificacion() throws Exception {
+    public void laPortadaLlevaAlLoginOAlMenuConLaNotificacion() throws Exception {
         EntornoPrueba.lanzar();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(LoginActivity.class, pantalla(siguienteIntent()));
@@ -102,7 +102,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j2_iniciarSesionGuardaLaSesionYLosMiembros() {
+    public void iniciarSesionGuardaLaSesionYLosMiembros() {
         EntornoPrueba.iniciarSesion();
         assertTrue(preferencias().getLogeado());
         assertEquals(EntornoPrueba.PASSWORD, preferencias().getPacientePassword());
@@ -114,7 +114,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j2_campoVacioYPasswordIncorrecto() {
+    public void campoVacioYPasswordIncorrecto() {
         LoginActivity login = login();
         escribir(login, R.id.et_password, "x");
         login.findViewById(R.id.btn_iniciar_sesion).performClick();
@@ -146,7 +146,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j3_conGoogleUnaCuentaConocidaEntraYUnaNuevaCompletaSuRegistro() throws Exception {
+    public void conGoogleUnaCuentaConocidaEntraYUnaNuevaCompletaSuRegistro() throws Exception {
         LoginActivity login = login();
         assertEquals(MenuPrincipalActivity.class, pantalla(conGoogle(login, "g-maria", "María", EntornoPrueba.CORREO)));
         assertTrue(preferencias().getLogeado() && preferencias().getLoginGoogle());
@@ -175,7 +175,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j4_conFacebookUnaCuentaConocidaEntraYUnaNuevaCompletaSuRegistro() throws Exception {
+    public void conFacebookUnaCuentaConocidaEntraYUnaNuevaCompletaSuRegistro() throws Exception {
         LoginActivity login = login();
         assertEquals(MenuPrincipalActivity.class, pantalla(conFacebook(login, token("fb-maria", "María", EntornoPrueba.CORREO))));
         assertTrue(preferencias().getLogeado() && preferencias().getLoginFacebook());
@@ -209,7 +209,7 @@ public class CuentaTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j5_crearUnaCuentaConFotoYLuegoIniciarSesion() throws Exception {
+    public void crearUnaCuentaConFotoYLuegoIniciarSesion() throws Exception {
         LoginActivity login = login();
         login.findViewById(R.id.tv_crear_cuenta).performClick();
         RegistroActivity registro = abrirSiguiente();
@@ -245,7 +245,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j6_laPoliticaDePrivacidadAbreElNavegador() {
+    public void laPoliticaDePrivacidadAbreElNavegador() {
         LoginActivity login = login();
         login.findViewById(R.id.tv_politica_privacidad).performClick();
         Intent navegador = siguienteIntent();
@@ -254,7 +254,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j7_alPrimerInicioPidePermisos() {
+    public void alPrimerInicioPidePermisos() {
         LoginActivity login = login();
         pulsarEnDialogo("Acepta los siguientes permisos permisos", "Aceptar");
         ShadowActivity.PermissionsRequest pedido = shadowOf(login).getLastRequestedPermission();
@@ -264,7 +264,7 @@ public class CuentaTest {
     }
 
     @Test
-    public void j8_cambiarLaPasswordDesdeElPerfil() {
+    public void cambiarLaPasswordDesdeElPerfil() {
         Estado.Paciente maria = EntornoPrueba.servidor().getEstado().pacientes.get(0);
         try {
             MenuPrincipalActivity menu = EntornoPrueba.iniciarSesion();

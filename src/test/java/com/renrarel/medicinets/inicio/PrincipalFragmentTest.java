@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J10 home, J11 linked content, J44 sharing a sheet's link. */
+/** The home, its linked content, and sharing a sheet's link. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalFragmentTest {
 

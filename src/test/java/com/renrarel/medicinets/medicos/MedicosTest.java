@@ -29,12 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Doctors, health centres, specialties and their maps (J12-J16), from the main menu. */
+/** Doctors, health centres, specialties and their maps, from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicosTest {
 
     @Test
-    public void j12ListaBuscaYFiltraMedicos() {
+    public void listaBuscaYFiltraMedicos() {
         MedicoActivity medicos = abrirDesdeInicio(R.id.cv_medico);
         RecyclerView rv = medicos.findViewById(R.id.rv_medicos);
         esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
@@ -60,7 +60,7 @@ public class MedicosTest {
     }
 
     @Test
-    public void j12MedicosDeUnaPatologia() {
+    public void medicosDeUnaPatologia() {
         Activity patologias = abrirDesdeInicio(R.id.cv_patologia);
         RecyclerView rv = patologias.findViewById(R.id.rv_especialidades);
         item(rv, 0).performClick();
@@ -73,7 +73,7 @@ public class MedicosTest {
     }
 
     @Test
-    public void j13PerfilDelMedico() {
+    public void perfilDelMedico() {
         MedicoActivity medicos = abrirDesdeInicio(R.id.cv_medico);
         View hoja = perfil(medicos, 0);
         List<String> textos = textos(hoja);
@@ -98,7 +98,7 @@ public class MedicosTest {
     }
 
     @Test
-    public void j14CentrosDeSalud() {
+    public void centrosDeSalud() {
         AppCompatActivity centros = abrirDesdeInicio(R.id.cv_centro_salud);
         RecyclerView rv = centros.findViewById(R.id.rv_listaclinicas);
         esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
@@ -125,7 +125,7 @@ public class MedicosTest {
     }
 
     @Test
-    public void j15Especialidades() {
+    public void especialidades() {
         MenuPrincipalActivity menu = iniciarSesion();
         shadowOf(menu).clickMenuItem(R.id.item_menu_especialidades);
         AppCompatActivity especialidades = abrirSiguiente();
@@ -142,7 +142,7 @@ public class MedicosTest {
     }
 
     @Test
-    public void j16MapasMuestranSusMarcadores() {
+    public void mapasMuestranSusMarcadores() {
         MenuPrincipalActivity menu = iniciarSesion();
         AppCompatActivity centros = abrir(menu, R.id.cv_centro_salud);
         RecyclerView rv = centros.findViewById(R.id.rv_listaclinicas);

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J43: a push posts a notification whose tap opens the content it names; the device's token. */
+/** A push posts a notification whose tap opens the content it names; the device's token. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificacionTest {
 

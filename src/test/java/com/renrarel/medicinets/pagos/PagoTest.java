@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Payments (issue [15]): by card and by QR, of an order or an appointment. */
+/** Payments: by card and by QR, of an order or an appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class PagoTest {
 
@@ -59,7 +59,7 @@ public class PagoTest {
         InAppSDKApiClient.gateway = InAppSDKApiClient.DECLINE;
     }
 
-    /** J34: a new card; the gateway declines and the app says so; approved, the order is paid. */
+    /** A new card; the gateway declines and the app says so; approved, the order is paid. */
     @Test
     public void pedidoConTarjeta() {
         Activity pago = pagarPedido(1);
@@ -80,7 +80,7 @@ public class PagoTest {
         assertTrue(textos(pedidos.findViewById(R.id.rv_proceso)).contains("Pedido Nro. " + pedido.getId()));
     }
 
-    /** J34: an appointment with a saved card, which the server charges: declined, then approved. */
+    /** An appointment with a saved card, which the server charges: declined, then approved. */
     @Test
     public void citaConTarjetaGuardada() {
         VerCitasJson.Listado cita = porPagar("4");
@@ -102,7 +102,7 @@ public class PagoTest {
         assertEquals("1", cita.getPagado());
     }
 
-    /** J34: the card checks stop a wrong number and an expired date before the gateway. */
+    /** The card checks stop a wrong number and an expired date before the gateway. */
     @Test
     public void tarjetaNoValida() {
         Activity pago = pagarPedido(1);
@@ -114,7 +114,7 @@ public class PagoTest {
         assertEquals("PENDIENTE", pago(pago.getIntent().getStringExtra("Identificador")).estado);
     }
 
-    /** J34: leaving the card screen cancels the pending payment at the server. */
+    /** Leaving the card screen cancels the pending payment at the server. */
     @Test
     public void salirCancelaElPagoConTarjeta() {
         Activity pago = pagarPedido(1);
@@ -125,7 +125,7 @@ public class PagoTest {
         assertEquals("Cancelado", ultimoPedido().getNombreEstado());
     }
 
-    /** J35: the server's QR shows and is shared; it stays unpaid until the test marks it paid. */
+    /** The server's QR shows and is shared; it stays unpaid until the test marks it paid. */
     @Test
     public void pedidoConQR() {
         Activity pago = pagarPedido(2);
@@ -148,7 +148,7 @@ public class PagoTest {
         esperar(() -> pedidos.findViewById(R.id.rv_proceso) != null && filas(pedidos, R.id.rv_proceso) > 0);
     }
 
-    /** J35: a QR that the server no longer holds: validating says so instead of waiting for ever. */
+    /** A QR that the server no longer holds: validating says so instead of waiting for ever. */
     @Test
     public void unQRQueElServidorNoTieneLoDice() {
         Activity pago = pagarPedido(2);
@@ -159,7 +159,7 @@ public class PagoTest {
         pulsarEnDialogo("QR no encontrado", "Aceptar");
     }
 
-    /** J35: leaving the QR screen cancels the QR at the server; the order is then among the rejected. */
+    /** Leaving the QR screen cancels the QR at the server; the order is then among the rejected. */
     @Test
     public void salirCancelaElQR() {
         Activity pago = pagarPedido(2);
@@ -176,7 +176,7 @@ public class PagoTest {
         assertTrue(textos(menu.findViewById(R.id.rv_rechazado)).contains("Pedido Nro. " + pedido.getId()));
     }
 
-    /** J35: an appointment by QR: paid once the test marks it, then the screen closes. */
+    /** An appointment by QR: paid once the test marks it, then the screen closes. */
     @Test
     public void citaConQR() {
         VerCitasJson.Listado cita = porPagar("2");

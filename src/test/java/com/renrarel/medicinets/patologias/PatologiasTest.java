@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J26-J28: pathologies, their quick tests and donations. */
+/** Pathologies, their quick tests and donations. */
 @RunWith(RobolectricTestRunner.class)
 public class PatologiasTest {
 

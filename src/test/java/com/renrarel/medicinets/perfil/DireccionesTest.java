@@ -36,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DireccionesTest {
 
-    /** J40: an address is added (the app asks for the location first) and moved on the map, picked for an appointment, and deleted. */
+    /** An address is added (the app asks for the location first) and moved on the map, picked for an appointment, and deleted. */
     @Test
     public void agregaMueveEligeYEliminaUnaDireccion() {
         MenuPrincipalActivity menu = iniciarSesion();

@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MiembrosTest {
 
-    /** J38: a member is added with kinship, city and photo, edited and removed; T_Miembro follows the list. */
+    /** A member is added with kinship, city and photo, edited and removed; T_Miembro follows the list. */
     @Test
     public void agregaEditaYRetiraUnFamiliar() throws Exception {
         MenuPrincipalActivity menu = iniciarSesion();

@@ -33,7 +33,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PerfilTest {
 
-    /** J36 and J37: the profile tab shows the patient and opens each screen; an edit is kept. */
+    /** The profile tab shows the patient and opens each screen; an edit is kept. */
     @Test
     public void elPerfilMuestraAlPacienteYGuardaLoEditado() throws Exception {
         MenuPrincipalActivity menu = iniciarSesion();

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SegurosTest {
 
-    /** J39: the patient's insurance is listed; a member's is added with insurer, type and photo, edited and deleted. */
+    /** The patient's insurance is listed; a member's is added with insurer, type and photo, edited and deleted. */
     @Test
     public void registraEditaYEliminaElSeguroDeUnFamiliar() throws Exception {
         MenuPrincipalActivity menu = iniciarSesion();

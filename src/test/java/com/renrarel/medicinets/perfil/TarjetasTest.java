@@ -38,7 +38,7 @@ public class TarjetasTest {
         InAppSDKApiClient.gateway = InAppSDKApiClient.DECLINE;
     }
 
-    /** J41: the gateway declines a card and the app says so; once it approves, the card is listed, then deleted. */
+    /** The gateway declines a card and the app says so; once it approves, the card is listed, then deleted. */
     @Test
     public void laPasarelaRechazaLuegoApruebaYSeElimina() throws Exception {
         MenuPrincipalActivity menu = iniciarSesion();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.List;
 
-/** J22-J25: history, prescription, asking pharmacies for a proforma, the proforma. */
+/** History, prescription, asking pharmacies for a proforma, the proforma. */
 @RunWith(RobolectricTestRunner.class)
 public class RecetasTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Marketplace (issue [14]): stores, products, cart, buyer data, my orders. */
+/** Marketplace: stores, products, cart, buyer data, my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TiendaTest {
 
@@ -50,7 +50,7 @@ public class TiendaTest {
         modal().findViewById(R.id.dialog_cerrar).performClick();
     }
 
-    /** J29: the stores of a category, filtered by payment and shipping types; a store's sheet and its actions. */
+    /** The stores of a category, filtered by payment and shipping types; a store's sheet and its actions. */
     @Test
     public void comerciosDeUnaCategoria() {
         Activity comercios = comercios(0);
@@ -79,7 +79,7 @@ public class TiendaTest {
         esperar(() -> filas(productos, R.id.rv_listado) == 4);
     }
 
-    /** J30: products by category and page; add with a quantity; the badge; one store at a time. */
+    /** Products by category and page; add with a quantity; the badge; one store at a time. */
     @Test
     public void productosPorCategoriaYPaginaAlCarrito() {
         Activity comercios = comercios(0);
@@ -107,7 +107,7 @@ public class TiendaTest {
         assertEquals(1, Carrito.getCarrito().getCantidadItems());
     }
 
-    /** J31: quantities, shipping with the address's price from the server, cash, invoice data. */
+    /** Quantities, shipping with the address's price from the server, cash, invoice data. */
     @Test
     public void pedidoEnEfectivo() {
         Activity productos = productos(comercios(0), 0);
@@ -135,7 +135,7 @@ public class TiendaTest {
         assertTrue(textos(carrito.findViewById(R.id.rv_proceso)).contains("Pedido Nro. " + p.getId()));
     }
 
-    /** J31: a shipping type that needs an address, and the invoice data, are checked before sending. */
+    /** A shipping type that needs an address, and the invoice data, are checked before sending. */
     @Test
     public void carritoPideDireccionYDatosDeFactura() {
         Activity productos = productos(comercios(0), 0);
@@ -155,7 +155,7 @@ public class TiendaTest {
         assertEquals(pedidos, servidor().getEstado().pedidos.size());
     }
 
-    /** J32: the buyer-data form, with cities and clinics from the server, sent with the order. */
+    /** The buyer-data form, with cities and clinics from the server, sent with the order. */
     @Test
     public void datosDelCompradorConElPedido() {
         MenuPrincipalActivity carrito = seguroEnElCarrito();
@@ -185,7 +185,7 @@ public class TiendaTest {
         assertEquals(4, dato.getInfo_id_clinica());
     }
 
-    /** J32: the form's own check stops an empty name; the server refuses an order without the data. */
+    /** The form's own check stops an empty name; the server refuses an order without the data. */
     @Test
     public void sinDatosDelCompradorNoHayPedido() {
         MenuPrincipalActivity carrito = seguroEnElCarrito();
@@ -205,7 +205,7 @@ public class TiendaTest {
         assertEquals(pedidos, servidor().getEstado().pedidos.size());
     }
 
-    /** J33: my orders by state, an order's detail and its delivery status. */
+    /** My orders by state, an order's detail and its delivery status. */
     @Test
     public void misPedidos() {
         ((BottomNavigationView) menu.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.nav_pedidos);
