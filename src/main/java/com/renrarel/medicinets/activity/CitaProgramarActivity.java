@@ -1832,7 +1832,7 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
         PasoParametro.CENTRO_SALUD = centrosSalud;
         PasoParametro.LISTADO_HORARIO_X_CENTROSALUD = turnos;
         MedicoHorarioXCentroSaludBottomDialogFragment addPhotoBottomDialogFragment = MedicoHorarioXCentroSaludBottomDialogFragment.newInstance();
-        addPhotoBottomDialogFragment.show(getSupportFragmentManager(), "ActionBottomDialog");
+        addPhotoBottomDialogFragment.show(getSupportFragmentManager(), MedicoHorarioXCentroSaludBottomDialogFragment.TAG);
 
     }
 

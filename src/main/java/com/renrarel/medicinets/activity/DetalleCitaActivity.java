@@ -552,7 +552,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
         // The bottom sheet reads the doctor from the static PasoParametro.MEDICO, so it must be
         // set before show.
         PasoParametro.MEDICO = medicoPojo;
-        MedicoPerfilBottomDialogFragment.newInstance().show(getSupportFragmentManager(), "ActionBottomDialog");
+        MedicoPerfilBottomDialogFragment.newInstance().show(getSupportFragmentManager(), MedicoPerfilBottomDialogFragment.TAG);
     }
 
     public void SolicitarPagoCitaOnline(){

@@ -266,7 +266,7 @@ public class MapaCentroMedicoListaActivity extends AppCompatActivity
         PasoParametro.CLINICA = centroSalud;
         PasoParametro.OCULTAR_BTN_MAPA_CENTRO_SALUD = true;
         CentroSaludPerfilBottomDialogFragment centroSaludBottomDialogFragment = CentroSaludPerfilBottomDialogFragment.newInstance();
-        centroSaludBottomDialogFragment.show(getSupportFragmentManager(), "ActionBottomDialog");
+        centroSaludBottomDialogFragment.show(getSupportFragmentManager(), CentroSaludPerfilBottomDialogFragment.TAG);
     }
 
 }

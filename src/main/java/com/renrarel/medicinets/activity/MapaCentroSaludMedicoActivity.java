@@ -23,6 +23,6 @@ public class MapaCentroSaludMedicoActivity extends MapaCentroMedicoActivity {
     @Override
     protected void mostrarPerfil(){
         MedicoPerfilBottomDialogFragment bottomSheet = MedicoPerfilBottomDialogFragment.newInstance();
-        bottomSheet.show(getSupportFragmentManager(), "ActionBottomDialog");
+        bottomSheet.show(getSupportFragmentManager(), MedicoPerfilBottomDialogFragment.TAG);
     }
 }

@@ -328,6 +328,6 @@ public class MapaCitaActivity extends AppCompatActivity implements OnMapReadyCal
     private void showBottomSheetMedicoPerfil(MedicoJson medicoJson){
         PasoParametro.MEDICO=medicoJson;
         MedicoPerfilBottomDialogFragment bottomSheet = MedicoPerfilBottomDialogFragment.newInstance();
-        bottomSheet.show(getSupportFragmentManager(), "ActionBottomDialog");
+        bottomSheet.show(getSupportFragmentManager(), MedicoPerfilBottomDialogFragment.TAG);
     }
 }

@@ -215,7 +215,7 @@ public class MapaComercioActivity extends AppCompatActivity implements OnMapRead
         PasoParametro.COMERCIO=comercioJson;
         PasoParametro.IDPRODUCTO="";
         ComercioPerfilBottomDialogFragment bottomSheet = ComercioPerfilBottomDialogFragment.newInstance();
-        bottomSheet.show(getSupportFragmentManager(), "ActionBottomDialog");
+        bottomSheet.show(getSupportFragmentManager(), ComercioPerfilBottomDialogFragment.TAG);
     }
 
 }

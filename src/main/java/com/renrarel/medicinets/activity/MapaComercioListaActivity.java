@@ -273,7 +273,7 @@ public class MapaComercioListaActivity extends AppCompatActivity implements OnMa
         PasoParametro.IDPRODUCTO="";
         PasoParametro.OCULTAR_BTN_MAPA_COMERCIO = true;
         ComercioPerfilBottomDialogFragment bottomSheetDialogExloraComercio = ComercioPerfilBottomDialogFragment.newInstance();
-        bottomSheetDialogExloraComercio.show(getSupportFragmentManager(), "ActionBottomDialog");
+        bottomSheetDialogExloraComercio.show(getSupportFragmentManager(), ComercioPerfilBottomDialogFragment.TAG);
     }
 
 }

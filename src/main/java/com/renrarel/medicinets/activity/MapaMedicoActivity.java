@@ -474,7 +474,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
         PasoParametro.MEDICO = medicoJson;
 
         MedicoPerfilBottomDialogFragment bottomDialogFragment = MedicoPerfilBottomDialogFragment.newInstance();
-        bottomDialogFragment.show(getSupportFragmentManager(), "ActionBottomDialog");
+        bottomDialogFragment.show(getSupportFragmentManager(), MedicoPerfilBottomDialogFragment.TAG);
     }
 
 

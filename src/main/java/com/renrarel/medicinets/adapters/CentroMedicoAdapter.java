@@ -156,7 +156,7 @@ public class CentroMedicoAdapter extends RecyclerView.Adapter<CentroMedicoAdapte
         PasoParametro.CLINICA=clinicaJson;
         AppCompatActivity activity = (AppCompatActivity) context;
         CentroSaludPerfilBottomDialogFragment dialogFragment=  CentroSaludPerfilBottomDialogFragment.newInstance();
-        dialogFragment.show(activity.getSupportFragmentManager(), "ActionBottomDialog");
+        dialogFragment.show(activity.getSupportFragmentManager(), CentroSaludPerfilBottomDialogFragment.TAG);
     }
 
     //Bottom Sheet perfil centro salud

@@ -198,7 +198,7 @@ public class ComercioAdapter extends RecyclerView.Adapter<ComercioAdapter.Revist
         ComercioPerfilBottomDialogFragment addPhotoBottomDialogFragment =
                 ComercioPerfilBottomDialogFragment.newInstance();
         addPhotoBottomDialogFragment.show(activity.getSupportFragmentManager(),
-                "ActionBottomDialog");
+                ComercioPerfilBottomDialogFragment.TAG);
     }
 
 }

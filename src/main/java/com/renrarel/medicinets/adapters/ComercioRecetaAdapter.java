@@ -367,6 +367,6 @@ public class ComercioRecetaAdapter
         ComercioPerfilBottomDialogFragment fragment = ComercioPerfilBottomDialogFragment.newInstance();
         AppCompatActivity context2 = (AppCompatActivity) context;
         fragment.show(context2.getSupportFragmentManager(),
-                "ActionBottomDialog");
+                ComercioPerfilBottomDialogFragment.TAG);
     }
 }

@@ -203,7 +203,7 @@ public class InfoSegurosAdapter extends RecyclerView.Adapter<InfoSegurosAdapter.
                 // cast throw ClassCastException on click.
                 AppCompatActivity context = (AppCompatActivity) InfoSegurosAdapter.this.context;
                 InfoSeguroFormularioBottomDialogFragment.newInstance()
-                        .show(context.getSupportFragmentManager(), "ActionBottomDialog");
+                        .show(context.getSupportFragmentManager(), InfoSeguroFormularioBottomDialogFragment.TAG);
             }
         });
     }

@@ -187,7 +187,7 @@ public class MedicoAdapter extends RecyclerView.Adapter<MedicoAdapter.SimpleView
     private void showBottomSheetMedicoPerfil(MedicoJson medicoJson) {
         PasoParametro.MEDICO = medicoJson;
         AppCompatActivity context = (AppCompatActivity) this.context;
-        MedicoPerfilBottomDialogFragment.newInstance().show(context.getSupportFragmentManager(), "ActionBottomDialog");
+        MedicoPerfilBottomDialogFragment.newInstance().show(context.getSupportFragmentManager(), MedicoPerfilBottomDialogFragment.TAG);
     }
 
 }

@@ -166,7 +166,7 @@ public class MedicoCentrosSaludAdapter extends RecyclerView.Adapter<MedicoCentro
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
         MedicoHorarioXCentroSaludBottomDialogFragment medicoHorarioXCentroSaludBottomDialogFragment =
                 MedicoHorarioXCentroSaludBottomDialogFragment.newInstance();
-        medicoHorarioXCentroSaludBottomDialogFragment.show(appCompatActivity.getSupportFragmentManager(), "ActionBottomDialog");
+        medicoHorarioXCentroSaludBottomDialogFragment.show(appCompatActivity.getSupportFragmentManager(), MedicoHorarioXCentroSaludBottomDialogFragment.TAG);
     }
 
     @Override

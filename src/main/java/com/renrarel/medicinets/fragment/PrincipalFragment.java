@@ -492,7 +492,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         PasoParametro.IDPRODUCTO = "";
         ComercioPerfilBottomDialogFragment comercioPerfilBottomDialogFragment = ComercioPerfilBottomDialogFragment.newInstance();
         // All three profile sheets use the same tag, "ActionBottomDialog".
-        comercioPerfilBottomDialogFragment.show(getFragmentManager(), "ActionBottomDialog");
+        comercioPerfilBottomDialogFragment.show(getFragmentManager(), ComercioPerfilBottomDialogFragment.TAG);
     }
 
     //-----------OBTENEMOS PERFIL CENTRO DE SALUD ---------------//
@@ -541,7 +541,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     private void showBottomSheetCentroSaludPerfil(ClinicaJson centroSalud) {
         PasoParametro.CLINICA = centroSalud;
         CentroSaludPerfilBottomDialogFragment centroSaludPerfilBottomDialogFragment = CentroSaludPerfilBottomDialogFragment.newInstance();
-        centroSaludPerfilBottomDialogFragment.show(getFragmentManager(), "ActionBottomDialog");
+        centroSaludPerfilBottomDialogFragment.show(getFragmentManager(), CentroSaludPerfilBottomDialogFragment.TAG);
     }
 
     //-----------OBTENEMOS PERFIL MEDICO ---------------//
@@ -590,7 +590,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     private void showBottomSheetMedicoPerfil(MedicoJson medicoJson) {
         PasoParametro.MEDICO = medicoJson;
         MedicoPerfilBottomDialogFragment medicoPerfilBottomDialogFragment = MedicoPerfilBottomDialogFragment.newInstance();
-        medicoPerfilBottomDialogFragment.show(getFragmentManager(), "ActionBottomDialog");
+        medicoPerfilBottomDialogFragment.show(getFragmentManager(), MedicoPerfilBottomDialogFragment.TAG);
     }
 
     private void redireccionarComercioProducto(ComercioJson comercioJson, String id_producto) {
