@@ -12,6 +12,6 @@ public class AGConnectServicesConfig {
     }
 
     public String getString(String path) {
-        return "cliente/app_id".equals(path) ? APP_ID : null;
+        return "client/app_id".equals(path) ? APP_ID : null;
     }
 }

@@ -88,7 +88,7 @@ public class PantallaInicioActivity extends AppCompatActivity {
             public void run() {
                 try {
                     HmsMessaging.getInstance(getApplicationContext()).subscribe("test");
-                    String appId = AGConnectServicesConfig.fromContext(getApplicationContext()).getString("cliente/app_id");
+                    String appId = AGConnectServicesConfig.fromContext(getApplicationContext()).getString("client/app_id");
                     String token = HmsInstanceId.getInstance(getApplicationContext()).getToken(appId, "HCM");
                     // An empty token is not stored, and the preference keeps whatever value it had
                     // before.
