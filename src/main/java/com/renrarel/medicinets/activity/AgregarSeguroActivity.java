@@ -650,7 +650,7 @@ public class AgregarSeguroActivity extends AppCompatActivity implements View.OnC
             bt_permiso_nuevo_imagen_limpiar.setVisibility(View.VISIBLE);
             file = ImagePicker.Companion.getFile(data);
             filePath = ImagePicker.Companion.getFilePath(data);
-        } else if (resultCode == 64) {
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             // Error devuelto por ImagePicker
             file = null;
             filePath = "";

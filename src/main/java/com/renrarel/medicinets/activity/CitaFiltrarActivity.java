@@ -485,8 +485,8 @@ public class CitaFiltrarActivity extends AppCompatActivity {
                 do {
                     // Column names must match the T_Miembro table. getColumnIndex returns -1 for a
                     // missing column, and reading with that index fails.
-                    listaPacienteID.add(data.getString(data.getColumnIndex("MiembroId")));
-                    listaPacienteNombre.add(data.getString(data.getColumnIndex("Nombre")));
+                    listaPacienteID.add(data.getString(data.getColumnIndex(T_Miembro.ID)));
+                    listaPacienteNombre.add(data.getString(data.getColumnIndex(T_Miembro.NOMBRE)));
                 }while (data.moveToNext());
             }
             data.close();

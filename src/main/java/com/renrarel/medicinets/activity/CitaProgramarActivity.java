@@ -375,8 +375,8 @@ public class CitaProgramarActivity extends AppCompatActivity implements View.OnC
             Cursor cursor = db.getAllMiembro();
             if (cursor.moveToFirst()) {
                 do {
-                    listadoPacienteID.add(cursor.getString(cursor.getColumnIndex("MiembroId")));
-                    listadoPacienteNombre.add(cursor.getString(cursor.getColumnIndex("Nombre")));
+                    listadoPacienteID.add(cursor.getString(cursor.getColumnIndex(T_Miembro.ID)));
+                    listadoPacienteNombre.add(cursor.getString(cursor.getColumnIndex(T_Miembro.NOMBRE)));
                 } while (cursor.moveToNext());
             }
             cursor.close();

@@ -675,7 +675,7 @@ public class EditarSeguroActivity extends AppCompatActivity implements View.OnCl
             bt_permiso_nuevo_imagen_limpiar.setVisibility(View.VISIBLE);
             file = ImagePicker.Companion.getFile(data);
             filePath = ImagePicker.Companion.getFilePath(data);
-        } else if (resultCode == 64) {
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             // error result returned by ImagePicker
             file = null;
             filePath = "";

@@ -711,7 +711,7 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
             civ_foto.setImageURI(fileUri);
             file = ImagePicker.Companion.getFile(data);
             filePath = ImagePicker.Companion.getFilePath(data);
-        } else if (resultCode == 64) {
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(this, ImagePicker.Companion.getError(data), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Tarea Cancelada", Toast.LENGTH_SHORT).show();

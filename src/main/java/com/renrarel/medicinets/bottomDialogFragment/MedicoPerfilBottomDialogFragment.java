@@ -406,8 +406,8 @@ public class MedicoPerfilBottomDialogFragment extends BottomSheetDialogFragment 
         if(cursosMiembro.moveToFirst())
         {
             do {
-                listadoPacienteID.add(cursosMiembro.getString(cursosMiembro.getColumnIndex("MiembroId")));
-                listadoPacienteNombre.add(cursosMiembro.getString(cursosMiembro.getColumnIndex("Nombre")));
+                listadoPacienteID.add(cursosMiembro.getString(cursosMiembro.getColumnIndex(T_Miembro.ID)));
+                listadoPacienteNombre.add(cursosMiembro.getString(cursosMiembro.getColumnIndex(T_Miembro.NOMBRE)));
             }
             while (cursosMiembro.moveToNext());
         }

@@ -176,14 +176,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * arrives. Every branch puts the same extras; only the activity differs.
      */
     private Intent VerificarIntent() {
-        int IMPORTANCE_FOREGROUND = 100;
-        int IMPORTANCE_SERVICE = 300;
-        int IMPORTANCE_BACKGROUND = 400;
 
         ActivityManager.RunningAppProcessInfo myProcess = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(myProcess);
-        boolean isInForeground = myProcess.importance == IMPORTANCE_FOREGROUND;
-        boolean isInVisible = myProcess.importance == IMPORTANCE_BACKGROUND || myProcess.importance == IMPORTANCE_SERVICE;
+        boolean isInForeground = myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        boolean isInVisible = myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND || myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
         boolean isActiva = isAppRunning();
         Intent intent;
         String contenido = data.get("alert").toString();

@@ -231,7 +231,7 @@ public class PagoTest {
     }
 
     private static void tarjeta(Activity pago, String numero, String expiracion) {
-        ((TextView) pago.findViewById(R.id.et_correo)).setText("maria.lopez@example.com");
+        ((TextView) pago.findViewById(R.id.et_correo)).setText(CORREO);
         ((TextView) pago.findViewById(R.id.et_nombres)).setText("María Fernanda");
         ((TextView) pago.findViewById(R.id.et_apellidos)).setText("López");
         ((TextView) pago.findViewById(R.id.et_numero_tarjeta)).setText(numero);
