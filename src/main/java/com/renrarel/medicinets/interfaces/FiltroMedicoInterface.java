@@ -1,8 +1,8 @@
 package com.renrarel.medicinets.interfaces;
 
 /**
- * Age range arrives as two ints, edadMinima before edadMaxima.
+ * Six ids in this fixed order.
  */
 public interface FiltroMedicoInterface {
-    void enviarDatosFiltro(int estado, int especialidadId, int sexo, int ciudadId, int edadMinima, int edadMaxima);
+    void enviarDatosFiltro(int centrosaludid, int idseguro, int idmodalidad, int idtipopago, int idespecialidad, int idpatologia);
 }
