@@ -802,14 +802,14 @@ public class MedicoJson
             return idTipoSeguro;
         }
 
-        public void setIdTipoSeguro (String nombre)
+        public void setIdTipoSeguro (String idTipoSeguro)
         {
-            this.idTipoSeguro = nombre;
+            this.idTipoSeguro = idTipoSeguro;
         }
 
-        public MedicoJson.Seguro withIdTipoSeguro (String nombre)
+        public MedicoJson.Seguro withIdTipoSeguro (String idTipoSeguro)
         {
-            this.idTipoSeguro = nombre;
+            this.idTipoSeguro = idTipoSeguro;
             return this;
         }
 

@@ -298,8 +298,8 @@ public class Preferencias {
         preferences.edit().putString("idmodal", modalID).apply();
     }
 
-    public void setSolicitarPermisos(boolean dispositivo) {
-        preferences.edit().putBoolean("SolicitarPermisos", dispositivo).apply();
+    public void setSolicitarPermisos(boolean solicitar) {
+        preferences.edit().putBoolean("SolicitarPermisos", solicitar).apply();
     }
 
     public Boolean getSolicitarPermisos() {
@@ -376,7 +376,7 @@ public class Preferencias {
         return preferences.getString("tokenHuawei", " ");
     }
 
-    public void setTokenHuawei(String nombre){
-        preferences.edit().putString("tokenHuawei", nombre).apply();
+    public void setTokenHuawei(String token){
+        preferences.edit().putString("tokenHuawei", token).apply();
     }
 }
