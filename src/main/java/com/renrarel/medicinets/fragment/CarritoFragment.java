@@ -501,7 +501,7 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
                 idTipoEnvio,
                 listaProductoCarrito.get(0).getId());
 
-        call = Cliente.getClient().registrarCarreraEfectivo(datosPedido);
+        call = Cliente.getClient().registrarPedidoRecetaEfectivo(datosPedido);
         call.enqueue(new Callback<Respuesta<String>>() {
             @Override
             public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response) {
@@ -768,7 +768,7 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
                 idTipoEnvio,
                 listaProductoCarrito.get(0).getId());
 
-        call = Cliente.getClient().registrarCarreraOnline(datosPedido);
+        call = Cliente.getClient().solicitarPagoRecetaOnline(datosPedido);
         call.enqueue(new Callback<Respuesta<PagoOnlineJson>>() {
             @Override
             public void onResponse(Call<Respuesta<PagoOnlineJson>> call, Response<Respuesta<PagoOnlineJson>> response) {
@@ -1098,10 +1098,10 @@ public class CarritoFragment extends Fragment implements View.OnClickListener {
         sweetAlertDialog.show();
 
         Call<Respuesta<Double>> call;
-        ObtenerPrecioPedidoPojo domarketplace = new ObtenerPrecioPedidoPojo(carrito.getComercio().getId(),
+        ObtenerPrecioPedidoPojo precioPedidoPojo = new ObtenerPrecioPedidoPojo(carrito.getComercio().getId(),
                 idTipoEnvio, seleccionadoDireccionLatitud, seleccionadoDireccionLongitud);
 
-        call = Cliente.getClient().obtenerPrecioPedido(domarketplace);
+        call = Cliente.getClient().obtenerPrecioPedido(precioPedidoPojo);
         call.enqueue(new Callback<Respuesta<Double>>() {
             @Override
             public void onResponse(Call<Respuesta<Double>> call, Response<Respuesta<Double>> response) {

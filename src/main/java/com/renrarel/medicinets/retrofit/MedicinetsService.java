@@ -525,11 +525,11 @@ public interface MedicinetsService {
     Call<Respuesta<List<PatologiaJson>>> verListaPatologias();
 
     /**
-     * RegistrarPedidoPojo is also the body of registrarCarreraOnline and solicitarProformaQR. Any
+     * RegistrarPedidoPojo is also the body of solicitarPagoRecetaOnline and solicitarProformaQR. Any
      * field added to it is sent to all three endpoints wherever it is set.
      */
     @POST("cliente/registrar_receta_pedido_efectivo")
-    Call<Respuesta<String>> registrarCarreraEfectivo(@Body RegistrarPedidoPojo pedido);
+    Call<Respuesta<String>> registrarPedidoRecetaEfectivo(@Body RegistrarPedidoPojo pedido);
 
     /**
      * Paths under integracion mix upper and lower case, and URL paths are case-sensitive, so keep
@@ -554,11 +554,11 @@ public interface MedicinetsService {
     Call<Respuesta<PagoQRJson>> solicitarPagoQR(@Body PagarCitaQRPojo pagarCitaQRPojo);
 
     /**
-     * This posts the same body type as registrarCarreraEfectivo, but the response is parsed as
+     * This posts the same body type as registrarPedidoRecetaEfectivo, but the response is parsed as
      * PagoOnlineJson instead of a String.
      */
     @POST("cliente/salud_receta_solicitar_pago_online")
-    Call<Respuesta<PagoOnlineJson>> registrarCarreraOnline(@Body RegistrarPedidoPojo pedido);
+    Call<Respuesta<PagoOnlineJson>> solicitarPagoRecetaOnline(@Body RegistrarPedidoPojo pedido);
 
     @POST("cliente/solicitar_proforma_sucursal")
     Call<Respuesta<String>> solicitarProforma(@Body SolicitarProformaPojo pedido);
