@@ -188,7 +188,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
             public void onRangeSelected(final MaterialCalendarView widget, List<CalendarDay> dates) {
                 // The first and last entries are taken as the bounds. The list is expected to be
                 // non-empty and ordered as the widget delivers it.
-                int hita = dates.size();
+                int cantidadFechas = dates.size();
                 Calendar calendario = new GregorianCalendar();
                 calendario.set(Calendar.DAY_OF_MONTH, dates.get(0).getDay());
                 calendario.set(Calendar.MONTH, dates.get(0).getMonth());
@@ -196,9 +196,9 @@ public class CitaFiltrarActivity extends AppCompatActivity {
 
                 fechaInicio = sdf.format(calendario.getTime());
 
-                calendario.set(Calendar.DAY_OF_MONTH, dates.get(hita-1).getDay());
-                calendario.set(Calendar.MONTH, dates.get(hita-1).getMonth());
-                calendario.set(Calendar.YEAR, dates.get(hita-1).getYear());
+                calendario.set(Calendar.DAY_OF_MONTH, dates.get(cantidadFechas-1).getDay());
+                calendario.set(Calendar.MONTH, dates.get(cantidadFechas-1).getMonth());
+                calendario.set(Calendar.YEAR, dates.get(cantidadFechas-1).getYear());
 
                 fechaFin = sdf.format(calendario.getTime());
 
@@ -512,16 +512,16 @@ public class CitaFiltrarActivity extends AppCompatActivity {
             List<CalendarDay> fechas = calendarViewFiltro.getSelectedDates();
             Calendar calendario = new GregorianCalendar();
             if (fechas.size()>1){
-                int hita = fechas.size();
+                int cantidadFechas = fechas.size();
                 calendario.set(Calendar.DAY_OF_MONTH, fechas.get(0).getDay());
                 calendario.set(Calendar.MONTH, fechas.get(0).getMonth());
                 calendario.set(Calendar.YEAR, fechas.get(0).getYear());
 
                 fechaInicio = sdf.format(calendario.getTime());
 
-                calendario.set(Calendar.DAY_OF_MONTH, fechas.get(hita-1).getDay());
-                calendario.set(Calendar.MONTH, fechas.get(hita-1).getMonth());
-                calendario.set(Calendar.YEAR, fechas.get(hita-1).getYear());
+                calendario.set(Calendar.DAY_OF_MONTH, fechas.get(cantidadFechas-1).getDay());
+                calendario.set(Calendar.MONTH, fechas.get(cantidadFechas-1).getMonth());
+                calendario.set(Calendar.YEAR, fechas.get(cantidadFechas-1).getYear());
 
                 fechaFin = sdf.format(calendario.getTime());
             }else {
@@ -592,7 +592,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
      */
     public void pintarDots(VerCitasJson eCitasJSONList) {
         // extra dots for repeated dates; the counter is shared across the whole list
-        int hitaDoot = 0;
+        int indicePunto = 0;
         for (int i = 0; i < eCitasJSONList.getListado().size(); i++) {
             String[] fecha = eCitasJSONList.getListado().get(i).getFecha().split("-");
             CalendarDay calendarDay = CalendarDay.from(Integer.parseInt(fecha[0]), Integer.parseInt(fecha[1]) - 1, Integer.parseInt(fecha[2]));
@@ -602,14 +602,14 @@ public class CitaFiltrarActivity extends AppCompatActivity {
                 // Each repeat adds two dots with consecutive indices. The first repeat uses 0 and
                 // 1 and the next uses 2 and 3. The counter is then 4, and later repeats anywhere
                 // in the list add nothing.
-                if (hitaDoot < 4) {
-                    EventsCalendar events = new EventsCalendar(Color.parseColor(eCitasJSONList.getListado().get(i).getEstadoColor()), calendarDay, false,hitaDoot);
+                if (indicePunto < 4) {
+                    EventsCalendar events = new EventsCalendar(Color.parseColor(eCitasJSONList.getListado().get(i).getEstadoColor()), calendarDay, false,indicePunto);
                     calendarViewFiltro.addDecorator(events);
-                    hitaDoot++;
+                    indicePunto++;
 
-                    EventsCalendar events1 = new EventsCalendar(Color.parseColor(eCitasJSONList.getListado().get(i).getEstadoColor()), calendarDay, false,hitaDoot);
+                    EventsCalendar events1 = new EventsCalendar(Color.parseColor(eCitasJSONList.getListado().get(i).getEstadoColor()), calendarDay, false,indicePunto);
                     calendarViewFiltro.addDecorator(events1);
-                    hitaDoot++;
+                    indicePunto++;
                 }
             } else {
                 EventsCalendar events = new EventsCalendar(Color.parseColor(eCitasJSONList.getListado().get(i).getEstadoColor()), calendarDay, true,0);

@@ -756,7 +756,7 @@ public class EditarPerfilMiembroActivity extends AppCompatActivity implements Vi
     /**
      * Writes the values about to be sent to standard output. It sends nothing.
      */
-    public void editarPerfil2(){
+    public void imprimirDatosPerfil(){
         System.out.println("nombre:"+et_nombre.getText().toString()+" celular:"+preferencias.getFamiliarCelular()+" correo:"+preferencias.getFamiliarCorreo()+
                         " idCiudad:"+String.valueOf(ciudadSeleccionado)+ " fechaCumple:"+et_fechanacimiento.getText().toString() +" genero:"+
                         et_genero.getText().toString()+" id_parentesco_miembro:"+String.valueOf(parentescoSeleccionado)+" id_miembro:"+String.valueOf(usuarioId)+
@@ -771,7 +771,7 @@ public class EditarPerfilMiembroActivity extends AppCompatActivity implements Vi
     public void editarPerfil() {
         sweetAlertDialog.setTitle("Cargando");
         sweetAlertDialog.show();
-        editarPerfil2();
+        imprimirDatosPerfil();
         MultipartBody.Part imagen = null;
         if (file!=null) {
             // Sends the picked file with its own name under the "imagen" part.

@@ -170,7 +170,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
 
         mMap.getUiSettings().setCompassEnabled(true);
 
-        LatLng sydney = null;
+        LatLng posicion = null;
         int contador = 0;
         // These assignments alias the same lists, so the inner loop below compares each row with
         // every row, itself included.
@@ -198,7 +198,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
             if (contador > 0) {
                 nombre = "Doctores";
             }
-            sydney = new LatLng(lat, lng);
+            posicion = new LatLng(lat, lng);
 
             Drawable drawable = this.getResources().getDrawable(R.drawable.cursor_doctor);
             // The cast requires cursor_doctor to resolve to a BitmapDrawable. Any other drawable
@@ -210,7 +210,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
             icon = Bitmap.createScaledBitmap(icon, width, height, false);
 
             com.google.android.gms.maps.model.Marker marcador = mMap.addMarker(new MarkerOptions()
-                    .position(sydney)
+                    .position(posicion)
                     .icon(BitmapDescriptorFactory.fromBitmap(icon))
                     .title(nombre)
                     .snippet(String.valueOf(contador)));
@@ -238,10 +238,10 @@ public class MapaMedicoActivity extends AppCompatActivity implements
             }
 
 
-            sydney = new LatLng(userLat, userLong);
+            posicion = new LatLng(userLat, userLong);
             // Zoom 14 centred on the last network location, or on userLat/userLong when there is
             // none.
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14));
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(posicion, 14));
             mMap.setMyLocationEnabled(true);
 
         }
@@ -258,7 +258,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
 
         hMap.getUiSettings().setCompassEnabled(true);
 
-        com.huawei.hms.maps.model.LatLng sydney = null;
+        com.huawei.hms.maps.model.LatLng posicion = null;
         int contador = 0;
         listaMedicoId_aux = listaMedicoId;
         listaMedicoNombre_aux = listaMedicoNombre;
@@ -284,7 +284,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
             if (contador > 1) {
                 nombre = "Doctores";
             }
-            sydney = new com.huawei.hms.maps.model.LatLng(lat, lng);
+            posicion = new com.huawei.hms.maps.model.LatLng(lat, lng);
 
             Drawable drawable = this.getResources().getDrawable(R.drawable.cursor_doctor);
             Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
@@ -294,7 +294,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
             icon = Bitmap.createScaledBitmap(icon, width, height, false);
 
             com.huawei.hms.maps.model.Marker marcador = hMap.addMarker(new com.huawei.hms.maps.model.MarkerOptions()
-                    .position(sydney)
+                    .position(posicion)
                     .icon(com.huawei.hms.maps.model.BitmapDescriptorFactory.fromBitmap(icon))
                     .title(nombre)
                     .snippet(String.valueOf(contador)));
@@ -319,8 +319,8 @@ public class MapaMedicoActivity extends AppCompatActivity implements
             }
 
 
-            sydney = new com.huawei.hms.maps.model.LatLng(userLat, userLong);
-            hMap.moveCamera(com.huawei.hms.maps.CameraUpdateFactory.newLatLngZoom(sydney, 14));
+            posicion = new com.huawei.hms.maps.model.LatLng(userLat, userLong);
+            hMap.moveCamera(com.huawei.hms.maps.CameraUpdateFactory.newLatLngZoom(posicion, 14));
             hMap.setMyLocationEnabled(true);
 
         }

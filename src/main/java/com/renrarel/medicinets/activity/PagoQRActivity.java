@@ -288,9 +288,9 @@ public class PagoQRActivity extends AppCompatActivity {
                                 sweetAlertDialog.dismiss();
                                 carrito.vaciarCarrito();
                                 // The server message becomes the dialog title and the fixed text
-                                // becomes the body, matching the ShowAlert2(titulo, mensaje)
+                                // becomes the body, matching the ShowAlertPedidoPagado(titulo, mensaje)
                                 // parameter order.
-                                ShowAlert2(respuesta.getMensaje(),  "¡El pago fue realizado!");
+                                ShowAlertPedidoPagado(respuesta.getMensaje(),  "¡El pago fue realizado!");
                                 break;
                             case "3":
                                 sweetAlertDialog.dismiss();
@@ -627,7 +627,7 @@ public class PagoQRActivity extends AppCompatActivity {
     /**
      * Not cancellable, so Aceptar is the only way out, and it opens the orders list.
      */
-    public void ShowAlert2 (String titulo, String mensaje){
+    public void ShowAlertPedidoPagado (String titulo, String mensaje){
         new DialogNormal.Builder(this)
                 .setTitle(titulo)
                 .setMessage(mensaje)

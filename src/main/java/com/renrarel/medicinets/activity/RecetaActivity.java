@@ -234,7 +234,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
             if(!recetaJson.getUrlRecetaDescarga().trim().equals("")){
                 ll_descargar_receta.setVisibility(View.VISIBLE);
                 ll_compartir_receta.setVisibility(View.VISIBLE);
-                // VerificarSiTieneProforma reads element 0. This branch therefore relies on a
+                // AbrirProforma reads element 0. This branch therefore relies on a
                 // non-null proforma list having at least one entry.
                 if(recetaJson.getProforma() == null){
                     ll_comprar_receta.setVisibility(View.VISIBLE);
@@ -417,12 +417,12 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
                 if(recetaJson.getDetalle().size() == 0 && recetaJson.getImagen_recetas().size() == 0 && cadena.equals("")) {
                     abrirDialogoError("Aviso","No tiene ninguna receta añadida");
                 } else{
-                    VerificarSiTieneReceta();
+                    VerificarSiTieneSolicitudProforma();
                 }
                 break;
             case R.id.ll_ver_proforma:
                 System.out.println("ID RECETA= "+PasoParametro.IDRECETA);
-                VerificarSiTieneProforma();
+                AbrirProforma();
                 break;
         }
     }
@@ -430,7 +430,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Opens the detail of the first proforma and marks the screen for reload on return.
      */
-    public void VerificarSiTieneProforma() {
+    public void AbrirProforma() {
         PasoParametro.PROFORMA = recetaJson.getProforma().get(0);
         primeraVez = false;
         Intent menuprincipal = new Intent(RecetaActivity.this, DetalleProformaActivity.class);
@@ -442,7 +442,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
      * sent to choose a commerce. A successful response with null data only closes the progress
      * dialog.
      */
-    public void VerificarSiTieneReceta() {
+    public void VerificarSiTieneSolicitudProforma() {
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Verificando");

@@ -265,8 +265,8 @@ public class FamiliaresAdapter extends RecyclerView.Adapter<FamiliaresAdapter.Fa
         sweetAlertDialog.show();
 
         // The request body takes the patient id first and the member id second, both as strings.
-        Call<Respuesta<String>> respuestaTemporadaCall = servicio.eliminarMiembrosFamilia(new EliminarFamiliarPojo(String.valueOf(idPaciente), String.valueOf(idFamiliar)));
-        respuestaTemporadaCall.enqueue(new Callback<Respuesta<String>>() {
+        Call<Respuesta<String>> eliminarFamiliarCall = servicio.eliminarMiembrosFamilia(new EliminarFamiliarPojo(String.valueOf(idPaciente), String.valueOf(idFamiliar)));
+        eliminarFamiliarCall.enqueue(new Callback<Respuesta<String>>() {
             @Override
             public void onResponse(Call<Respuesta<String>> call, Response<Respuesta<String>> response)
             {
