@@ -43,24 +43,24 @@ import java.util.Locale;
 
 /**
  * Shows attended appointments as cards and opens a per-card options dialog. Filtering swaps
- * publicacionesFilterList, and every bind and count reads from that list.
+ * citasFilterList, and every bind and count reads from that list.
  */
 public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapter.CustomViewHolder> implements Filterable{
 
     private Context context;
-    private List<VerCitasJson.Listado> publicacionesList;
-    private List<VerCitasJson.Listado> publicacionesFilterList;
+    private List<VerCitasJson.Listado> citasList;
+    private List<VerCitasJson.Listado> citasFilterList;
     private List<VerCitasJson.Listado> citasMedicos;
 
     /**
      * All three list fields start as the same object the caller passed in. Clearing one empties
      * the others and the caller's list too.
      */
-    public CitaAtendidaAdapter(Context context, List<VerCitasJson.Listado> publicacionesList) {
+    public CitaAtendidaAdapter(Context context, List<VerCitasJson.Listado> citasList) {
         this.context = context;
-        this.publicacionesList = publicacionesList;
-        this.publicacionesFilterList = publicacionesList;
-        this.citasMedicos = publicacionesList;
+        this.citasList = citasList;
+        this.citasFilterList = citasList;
+        this.citasMedicos = citasList;
     }
 
     @NonNull
@@ -75,7 +75,7 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
     public void onBindViewHolder(@NonNull CustomViewHolder holder, final int position) {
         // Positions index the filtered list, so they only match the full list while no filter is
         // applied.
-        final VerCitasJson.Listado cita = publicacionesFilterList.get(position);
+        final VerCitasJson.Listado cita = citasFilterList.get(position);
 
         String idCita = cita.getId().trim();
         holder.tv_nro_consulta.setText("Consulta Nro. "+idCita);
@@ -336,8 +336,8 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
      * removed.
      */
     public void Clear(){
-        if(publicacionesFilterList.size()>0){
-            publicacionesFilterList.clear();
+        if(citasFilterList.size()>0){
+            citasFilterList.clear();
             notifyDataSetChanged();
         }
     }
@@ -345,7 +345,7 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
     @Override
     public int getItemCount() {
         // A null filtered list is reported as zero items instead of throwing.
-        return (publicacionesFilterList!=null)?publicacionesFilterList.size():0;
+        return (citasFilterList!=null)?citasFilterList.size():0;
     }
 
     @Override
@@ -357,10 +357,10 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
                 // throws here.
                 List<VerCitasJson.Listado> resultado;
                 if (charSequence.toString().isEmpty()){
-                    resultado = publicacionesList;
+                    resultado = citasList;
                 }else{
                     ArrayList<VerCitasJson.Listado> listarDatos = new ArrayList<>();
-                    for (VerCitasJson.Listado obj : publicacionesList){
+                    for (VerCitasJson.Listado obj : citasList){
                         //Todo falta logica para filtrar
                     }
                     resultado = listarDatos;
@@ -372,7 +372,7 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                publicacionesFilterList = (ArrayList<VerCitasJson.Listado>) filterResults.values;
+                citasFilterList = (ArrayList<VerCitasJson.Listado>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -46,14 +46,14 @@ import java.util.Locale;
  */
 public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdapter.CustomViewHolder> implements Filterable {
     private Context context;
-    private List<VerCitasJson.Listado> publicacionesList;
-    private List<VerCitasJson.Listado> publicacionesFilterList;
+    private List<VerCitasJson.Listado> citasList;
+    private List<VerCitasJson.Listado> citasFilterList;
     private List<VerCitasJson.Listado> citasMedicos;
 
     public CitaCanceladaAdapter(Context context, List<VerCitasJson.Listado> listado) {
         this.context = context;
-        this.publicacionesList = listado;
-        this.publicacionesFilterList = listado;
+        this.citasList = listado;
+        this.citasFilterList = listado;
         this.citasMedicos = listado;
     }
 
@@ -65,25 +65,25 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
 
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, final int i) {
-        final VerCitasJson.Listado publicaciones = publicacionesFilterList.get(i);
+        final VerCitasJson.Listado cita = citasFilterList.get(i);
 
-        String texto = publicaciones.getId();
+        String texto = cita.getId();
         texto = texto.trim();
         texto = "Consulta Nro. " + texto;
         customViewHolder.tv_nro_consulta.setText(texto);
 
-        texto = publicaciones.getMedicoNombre() + " " + publicaciones.getMedicoApellidos();
+        texto = cita.getMedicoNombre() + " " + cita.getMedicoApellidos();
         customViewHolder.tv_nombre.setText(texto);
 
-        texto = publicaciones.getNombreSeguro() + ": " + publicaciones.getNombreTipoSeguro();
+        texto = cita.getNombreSeguro() + ": " + cita.getNombreTipoSeguro();
         customViewHolder.tv_seguro.setText(texto);
         // An insurance id of "0" replaces the insurer text set just above.
-        if(publicaciones.getIdSeguroPaciente().equals("0")){
+        if(cita.getIdSeguroPaciente().equals("0")){
             customViewHolder.tv_seguro.setText("Sin seguro");
         }
 
-        String fecha = obtenerFechaLiteral(publicaciones.getFecha());
-        String hora = publicaciones.getHora();
+        String fecha = obtenerFechaLiteral(cita.getFecha());
+        String hora = cita.getHora();
         // The time needs at least one ':'. Only hours and minutes are kept, so "14:30:00" becomes
         // "14:30"; a value with no colon throws ArrayIndexOutOfBoundsException.
         String[] partesHora = hora.split(":");
@@ -91,15 +91,15 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
         texto = fecha + " a las " + hora + " hrs.";
         customViewHolder.tv_fecha_hora.setText(texto);
 
-        texto = publicaciones.getNombreModalidadCita();
+        texto = cita.getNombreModalidadCita();
         customViewHolder.tv_modalidad.setText(texto);
 
-        texto = publicaciones.getNombreServicioMedico();
+        texto = cita.getNombreServicioMedico();
         customViewHolder.tv_servicio.setText(texto);
 
         // The reason text must not be null. If it is blank after trimming, the view is hidden so
         // that no empty line takes space.
-        texto = publicaciones.getMotivo();
+        texto = cita.getMotivo();
         texto = texto.trim();
         if (texto.isEmpty()) {
             customViewHolder.tv_motivo.setVisibility(View.GONE);
@@ -110,21 +110,21 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
 
         // Color.parseColor throws IllegalArgumentException unless the value is a colour it
         // accepts, such as "#RRGGBB" or a named colour.
-        String color = publicaciones.getEstadoColor();
+        String color = cita.getEstadoColor();
         customViewHolder.tv_estado.setTextColor(Color.parseColor(color));
-        texto = publicaciones.getEstadoNombre();
+        texto = cita.getEstadoNombre();
         customViewHolder.tv_estado.setText(texto);
 
         // The image is decoded at 400x400 and cached after transformation. The placeholder shows
         // while it loads.
-        Glide.with(context).load(BaseUrl.URL_ARCHIVOS + publicaciones.getImagenPerfil()).centerCrop()
+        Glide.with(context).load(BaseUrl.URL_ARCHIVOS + cita.getImagenPerfil()).centerCrop()
                 .dontAnimate().override(400, 400).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.drawable.medicinets_cuadrado).into(customViewHolder.cv_imagen);
 
         // Unlike the reason, the health-centre name may be null and is checked first.
         customViewHolder.tv_centro_salud.setVisibility(View.GONE);
-        if (publicaciones.getNombreCentroSalud() != null) {
-            texto = publicaciones.getNombreCentroSalud();
+        if (cita.getNombreCentroSalud() != null) {
+            texto = cita.getNombreCentroSalud();
             texto = texto.trim();
             if (!texto.isEmpty()) {
                 customViewHolder.tv_centro_salud.setText(texto);
@@ -310,15 +310,15 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
      * This empties the list passed to the constructor, since all three fields share it.
      */
     public void Clear() {
-        if(publicacionesFilterList.size() > 0){
-            publicacionesFilterList.clear();
+        if(citasFilterList.size() > 0){
+            citasFilterList.clear();
             notifyDataSetChanged();
         }
     }
     @Override
     public int getItemCount() {
         // This counts the filtered list, not the full one.
-        return publicacionesFilterList.size();
+        return citasFilterList.size();
     }
 
     @Override
@@ -329,14 +329,14 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
                 // An empty query restores the full list.
                 String cadena = charSequence.toString();
                 if(cadena.isEmpty()){
-                    publicacionesFilterList = publicacionesList;
+                    citasFilterList = citasList;
                 }else{
                     ArrayList<VerCitasJson.Listado> citasFiltradas = new ArrayList<>();
-                    for(VerCitasJson.Listado cita: publicacionesList) {
+                    for(VerCitasJson.Listado cita: citasList) {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = citasFilterList;
                 return filterResults;
             }
 
@@ -344,7 +344,7 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast needs an ArrayList. For an empty query this is the list given to the
                 // constructor, so callers must pass an ArrayList.
-                publicacionesFilterList = (ArrayList<VerCitasJson.Listado>) filterResults.values;
+                citasFilterList = (ArrayList<VerCitasJson.Listado>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

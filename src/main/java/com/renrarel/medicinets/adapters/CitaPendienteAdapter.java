@@ -46,16 +46,16 @@ import java.util.Locale;
  * options icon.
  */
 public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdapter.CustomViewHolder> implements Filterable {
-    private List<VerCitasJson.Listado> publicacionesList;
-    private List<VerCitasJson.Listado> publicacionesFilterList;
+    private List<VerCitasJson.Listado> citasList;
+    private List<VerCitasJson.Listado> citasFilterList;
     private Context context;
 
-    public CitaPendienteAdapter(Context context, List<VerCitasJson.Listado> publicacionesList) {
+    public CitaPendienteAdapter(Context context, List<VerCitasJson.Listado> citasList) {
         this.context = context;
-        this.publicacionesList = publicacionesList;
+        this.citasList = citasList;
         // Both fields start as the same list object. Until a filter publishes another list,
         // changing one also changes the other and the caller's list.
-        this.publicacionesFilterList = publicacionesList;
+        this.citasFilterList = citasList;
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdap
     @Override
     public void onBindViewHolder(@NonNull final CustomViewHolder holder, int i) {
         // Rows bind from the filtered list, the same list getItemCount counts.
-        final VerCitasJson.Listado cita = publicacionesFilterList.get(i);
+        final VerCitasJson.Listado cita = citasFilterList.get(i);
 
         String id=cita.getId().trim();
         holder.tv_nro_consulta.setText("Consulta Nro. "+id);
@@ -361,9 +361,9 @@ public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdap
      * are notified only when something was removed.
      */
     public void Clear() {
-        int size = publicacionesFilterList.size();
+        int size = citasFilterList.size();
         if (size > 0) {
-            publicacionesFilterList.clear();
+            citasFilterList.clear();
             notifyDataSetChanged();
         }
     }
@@ -371,7 +371,7 @@ public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdap
     @Override
     public int getItemCount() {
         // A null list is treated as empty.
-        return (publicacionesFilterList != null) ? publicacionesFilterList.size() : 0;
+        return (citasFilterList != null) ? citasFilterList.size() : 0;
     }
 
     @Override
@@ -382,20 +382,20 @@ public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdap
                 String FilterPattern = constraint.toString();
                 if (FilterPattern.isEmpty()){
                     ArrayList<VerCitasJson.Listado> filtradoLista = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    citasFilterList = citasList;
                 } else {
                     ArrayList<VerCitasJson.Listado> filtradoLista = new ArrayList<>();
-                    for (VerCitasJson.Listado c : publicacionesList) {
+                    for (VerCitasJson.Listado c : citasList) {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = citasFilterList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                publicacionesFilterList = (ArrayList<VerCitasJson.Listado>) results.values;
+                citasFilterList = (ArrayList<VerCitasJson.Listado>) results.values;
                 notifyDataSetChanged();
             }
         };

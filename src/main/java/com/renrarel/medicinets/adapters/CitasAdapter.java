@@ -49,8 +49,8 @@ import java.util.Locale;
  */
 public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHolder> implements Filterable {
 
-    private List<VerCitasJson.Listado> publicacionesList;
-    private List<VerCitasJson.Listado> publicacionesFilterList;
+    private List<VerCitasJson.Listado> citasList;
+    private List<VerCitasJson.Listado> citasFilterList;
     private Context context;
 
     /**
@@ -59,8 +59,8 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
      */
     public CitasAdapter(Context context, List<VerCitasJson.Listado> listado) {
         this.context = context;
-        this.publicacionesList = listado;
-        this.publicacionesFilterList = listado;
+        this.citasList = listado;
+        this.citasFilterList = listado;
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
     @Override
     public void onBindViewHolder(@NonNull final CustomViewHolder holder, final int position) {
         final VerCitasJson.Listado cita;
-        cita = publicacionesFilterList.get(position);
+        cita = citasFilterList.get(position);
 
         String nro_consulta = cita.getId().trim();
         String nro_con = "Consulta Nro. "+nro_consulta;
@@ -385,19 +385,19 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
     }
 
     /**
-     * Does nothing when already empty. Otherwise it also empties publicacionesList and the
+     * Does nothing when already empty. Otherwise it also empties citasList and the
      * caller's list while they share the instance.
      */
     public void Clear() {
-        if (publicacionesFilterList.size() > 0) {
-            publicacionesFilterList.clear();
+        if (citasFilterList.size() > 0) {
+            citasFilterList.clear();
             notifyDataSetChanged();
         }
     }
 
     @Override
     public int getItemCount() {
-        return (publicacionesFilterList != null) ? publicacionesFilterList.size() : 0;
+        return (citasFilterList != null) ? citasFilterList.size() : 0;
     }
 
     @Override
@@ -411,17 +411,17 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
                 if (charString.isEmpty()) {
 
                     List<VerCitasJson.Listado> filteredList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    citasFilterList = citasList;
 
                 } else {
                     List<VerCitasJson.Listado> filteredList = new ArrayList<>();
 
-                    for (VerCitasJson.Listado listado : publicacionesList) {
+                    for (VerCitasJson.Listado listado : citasList) {
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = citasFilterList;
                 return filterResults;
             }
 
@@ -429,7 +429,7 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
             protected void publishResults(CharSequence charSequence, FilterResults results) {
                 // Results are cast to ArrayList, so the list given to the constructor must be an
                 // ArrayList.
-                publicacionesFilterList = (ArrayList<VerCitasJson.Listado>) results.values;
+                citasFilterList = (ArrayList<VerCitasJson.Listado>) results.values;
                 notifyDataSetChanged();
             }
         };

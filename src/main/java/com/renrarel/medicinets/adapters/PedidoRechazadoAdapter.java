@@ -29,25 +29,25 @@ import java.util.List;
 public class PedidoRechazadoAdapter extends RecyclerView.Adapter<PedidoRechazadoAdapter.RevistaViewHolder>
 {
     private Context context;
-    private List<PedidoMarketPlaceJson.Listado> publicacionesList;
-    private List<PedidoMarketPlaceJson.Listado> publicacionesFilterList;
+    private List<PedidoMarketPlaceJson.Listado> pedidosList;
+    private List<PedidoMarketPlaceJson.Listado> pedidosFilterList;
 
     /**
      * Both fields hold the caller's list itself, not a copy, so later changes to that list,
      * including Clear(), are shared with the caller.
      */
-    public PedidoRechazadoAdapter(Context context, List<PedidoMarketPlaceJson.Listado> publicacionesList)
+    public PedidoRechazadoAdapter(Context context, List<PedidoMarketPlaceJson.Listado> pedidosList)
     {
         this.context = context;
-        this.publicacionesList = publicacionesList;
-        this.publicacionesFilterList = publicacionesList;
+        this.pedidosList = pedidosList;
+        this.pedidosFilterList = pedidosList;
     }
 
     public PedidoRechazadoAdapter(Context context)
     {
         this.context = context;
-        publicacionesList = new ArrayList<>();
-        publicacionesFilterList = new ArrayList<>();
+        pedidosList = new ArrayList<>();
+        pedidosFilterList = new ArrayList<>();
     }
 
     /**
@@ -55,8 +55,8 @@ public class PedidoRechazadoAdapter extends RecyclerView.Adapter<PedidoRechazado
      */
     public void addAll(List<PedidoMarketPlaceJson.Listado> p)
     {
-        this.publicacionesList = p;
-        this.publicacionesFilterList = p;
+        this.pedidosList = p;
+        this.pedidosFilterList = p;
         notifyDataSetChanged();
     }
 
@@ -72,7 +72,7 @@ public class PedidoRechazadoAdapter extends RecyclerView.Adapter<PedidoRechazado
     @Override
     public void onBindViewHolder(PedidoRechazadoAdapter.RevistaViewHolder holder, final int position)
     {
-        final PedidoMarketPlaceJson.Listado lista = publicacionesFilterList.get(position);
+        final PedidoMarketPlaceJson.Listado lista = pedidosFilterList.get(position);
 
         holder.tv_numero.setText("Pedido Nro. "+lista.getId());
         holder.tv_fecha.setText(lista.getFecha());
@@ -117,9 +117,9 @@ public class PedidoRechazadoAdapter extends RecyclerView.Adapter<PedidoRechazado
      */
     public void Clear()
     {
-        if(publicacionesFilterList.size() > 0)
+        if(pedidosFilterList.size() > 0)
         {
-            publicacionesFilterList.clear();
+            pedidosFilterList.clear();
             notifyDataSetChanged();
         }
     }
@@ -127,7 +127,7 @@ public class PedidoRechazadoAdapter extends RecyclerView.Adapter<PedidoRechazado
     @Override
     public int getItemCount()
     {
-        return publicacionesFilterList != null? publicacionesFilterList.size() : 0;
+        return pedidosFilterList != null? pedidosFilterList.size() : 0;
     }
 
     /**

@@ -28,21 +28,21 @@ import java.util.List;
 public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTestRapidoAdapter.CustomViewHolder> implements Filterable
 {
     private Context context;
-    private List<PreguntaTestRapidoJson.Pregunta> publicacionesList;
-    private List<PreguntaTestRapidoJson.Pregunta> publicacionesFilterList;
+    private List<PreguntaTestRapidoJson.Pregunta> preguntasList;
+    private List<PreguntaTestRapidoJson.Pregunta> preguntasFilterList;
 
     private List<PreguntaRespuesta> listaPreguntaRespuesta;
     private PreguntaRespuestaInterfaces preguntaRespuestaInterfaces;
 
     /**
-     * listaPreguntaRespuesta must follow the same order as publicacionesList, since
+     * listaPreguntaRespuesta must follow the same order as preguntasList, since
      * onBindViewHolder reads both at the same position.
      */
-    public PreguntaTestRapidoAdapter(Context context, List<PreguntaTestRapidoJson.Pregunta> publicacionesList, List<PreguntaRespuesta> listaPreguntaRespuesta, PreguntaRespuestaInterfaces preguntaRespuestaInterfaces)
+    public PreguntaTestRapidoAdapter(Context context, List<PreguntaTestRapidoJson.Pregunta> preguntasList, List<PreguntaRespuesta> listaPreguntaRespuesta, PreguntaRespuestaInterfaces preguntaRespuestaInterfaces)
     {
         this.context = context;
-        this.publicacionesList = publicacionesList;
-        this.publicacionesFilterList = publicacionesList;
+        this.preguntasList = preguntasList;
+        this.preguntasFilterList = preguntasList;
 
         this.listaPreguntaRespuesta = listaPreguntaRespuesta;
         this.preguntaRespuestaInterfaces = preguntaRespuestaInterfaces;
@@ -59,7 +59,7 @@ public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTest
     @Override
     public void onBindViewHolder(PreguntaTestRapidoAdapter.CustomViewHolder viewHolder, final int position)
     {
-        final PreguntaTestRapidoJson.Pregunta lista = publicacionesFilterList.get(position);
+        final PreguntaTestRapidoJson.Pregunta lista = preguntasFilterList.get(position);
 
         viewHolder.tv_descripcion.setText(lista.getPregunta());
 
@@ -152,14 +152,14 @@ public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTest
     }
 
     /**
-     * Empties publicacionesFilterList in place, which is the constructor's list unless a non-empty
+     * Empties preguntasFilterList in place, which is the constructor's list unless a non-empty
      * filter has run; listaPreguntaRespuesta is left as it is.
      */
     public void Clear()
     {
-        if(publicacionesFilterList.size() > 0)
+        if(preguntasFilterList.size() > 0)
         {
-            publicacionesFilterList.clear();
+            preguntasFilterList.clear();
             notifyDataSetChanged();
         }
     }
@@ -167,7 +167,7 @@ public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTest
     @Override
     public int getItemCount()
     {
-        return publicacionesFilterList != null? publicacionesFilterList.size() : 0;
+        return preguntasFilterList != null? preguntasFilterList.size() : 0;
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder
@@ -199,28 +199,28 @@ public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTest
                 {
                     // This assignment happens on the filter's worker thread; publishResults sets
                     // the field again on the UI thread before notifying.
-                    publicacionesFilterList = publicacionesList;
+                    preguntasFilterList = preguntasList;
                 }
                 else
                 {
                     ArrayList<PreguntaTestRapidoJson.Pregunta> filteredList = new ArrayList<>();
-                    for (PreguntaTestRapidoJson.Pregunta producto: publicacionesList)
+                    for (PreguntaTestRapidoJson.Pregunta producto: preguntasList)
                     {
                         filteredList.add(producto);
                     }
 
-                    publicacionesFilterList = filteredList;
+                    preguntasFilterList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = preguntasFilterList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults)
             {
-                publicacionesFilterList = (ArrayList<PreguntaTestRapidoJson.Pregunta>) filterResults.values;
+                preguntasFilterList = (ArrayList<PreguntaTestRapidoJson.Pregunta>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -48,10 +48,10 @@ public class TarjetaAdapter extends RecyclerView.Adapter<TarjetaAdapter.RevistaV
         notifyDataSetChanged();
     }
 
-    public void addAll(List<TarjetaJson> revistaSaludJson) {
+    public void addAll(List<TarjetaJson> tarjetas) {
         // Keeps the caller's list reference without copying it, so clear() also empties the list
         // the caller passed in.
-        this.items = revistaSaludJson;
+        this.items = tarjetas;
         notifyDataSetChanged();
     }
 

@@ -25,21 +25,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searchable list of tests. publicacionesList holds every item and publicacionesFilterList holds
+ * Searchable list of tests. testsList holds every item and testsFilterList holds
  * what is shown.
  */
 public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.CustomViewHolder> implements Filterable {
     private Context context;
-    private List<TestRapidoJson> publicacionesList;
-    private List<TestRapidoJson> publicacionesFilterList;
+    private List<TestRapidoJson> testsList;
+    private List<TestRapidoJson> testsFilterList;
 
 
-    public TestRapidoAdapter(Context context, List<TestRapidoJson> publicacionesList) {
+    public TestRapidoAdapter(Context context, List<TestRapidoJson> testsList) {
         this.context = context;
-        this.publicacionesList = publicacionesList;
+        this.testsList = testsList;
         // Both fields start as the same list, so Clear() empties the full list too until a filter
         // replaces the shown one.
-        this.publicacionesFilterList = publicacionesList;
+        this.testsFilterList = testsList;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.Cu
 
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, final int position) {
-        final TestRapidoJson testRapido = publicacionesFilterList.get(position);
+        final TestRapidoJson testRapido = testsFilterList.get(position);
         customViewHolder.tv_nombre.setText(testRapido.getDescripcion());
 
         customViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -81,15 +81,15 @@ public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.Cu
      * Notifies only when something was removed.
      */
     public void Clear() {
-        if (publicacionesFilterList.size() > 0) {
-            publicacionesFilterList.clear();
+        if (testsFilterList.size() > 0) {
+            testsFilterList.clear();
             notifyDataSetChanged();
         }
     }
 
     @Override
     public int getItemCount() {
-        return (publicacionesFilterList != null) ? publicacionesFilterList.size() : 0;
+        return (testsFilterList != null) ? testsFilterList.size() : 0;
     }
 
     @Override
@@ -104,11 +104,11 @@ public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.Cu
 
                 if (texto_busqueda.isEmpty()) {
                     List<TestRapidoJson> lista_vacia = new ArrayList<>();
-                    lista_resultado = publicacionesList;
+                    lista_resultado = testsList;
                 } else {
                     List<TestRapidoJson> lista_filtrada = new ArrayList<>();
 
-                    for (TestRapidoJson dataItem : publicacionesList) {
+                    for (TestRapidoJson dataItem : testsList) {
 
                         if (dataItem.getDescripcion().toLowerCase().contains(texto_busqueda.toLowerCase())) {
                             lista_filtrada.add(dataItem);
@@ -128,7 +128,7 @@ public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.Cu
             protected void publishResults(CharSequence constraint, FilterResults filterResult) {
                 // The cast needs the constructor's list to be an ArrayList, because an empty query
                 // publishes that list itself.
-                publicacionesFilterList = (ArrayList<TestRapidoJson>) filterResult.values;
+                testsFilterList = (ArrayList<TestRapidoJson>) filterResult.values;
                 notifyDataSetChanged();
             }
         };
