@@ -344,20 +344,20 @@ public class MedicoActivity extends AppCompatActivity {
 
         // The adapters wrap the activity's list objects, which the loading chain filled before
         // this method runs.
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listadoCentroSaludNombre);
-        sp_buscar_centro_salud.setAdapter(adapter1);
+        ArrayAdapter<String> adapterCentrosSalud = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listadoCentroSaludNombre);
+        sp_buscar_centro_salud.setAdapter(adapterCentrosSalud);
 
         sp_buscar_centro_salud.setTitle("Centros de Salud");
         sp_buscar_centro_salud.setPositiveButton("Aceptar");
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listadoEspecalidadesNombre);
-        sp_buscar_especialidad.setAdapter(adapter2);
+        ArrayAdapter<String> adapterEspecialidades = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listadoEspecalidadesNombre);
+        sp_buscar_especialidad.setAdapter(adapterEspecialidades);
 
         sp_buscar_especialidad.setTitle("Especialidades");
         sp_buscar_especialidad.setPositiveButton("Aceptar");
 
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listadoPatologiasNombre);
-        sp_buscar_patologia.setAdapter(adapter3);
+        ArrayAdapter<String> adapterPatologias = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, listadoPatologiasNombre);
+        sp_buscar_patologia.setAdapter(adapterPatologias);
 
         sp_buscar_patologia.setTitle("Patologías");
         sp_buscar_patologia.setPositiveButton("Aceptar");

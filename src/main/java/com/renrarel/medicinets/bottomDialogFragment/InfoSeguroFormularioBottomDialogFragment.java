@@ -472,10 +472,10 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
                 ListarEextenciones();
                 break;
             case R.id.et_genero:
-                ListarGenero2();
+                ListarGeneroDelFormulario();
                 break;
             case R.id.et_estado_civil:
-                ListarEstadoCivil2();
+                ListarEstadoCivilDelFormulario();
                 break;
             case R.id.et_fecha_nacimiento:
                 fechaNacimiento();
@@ -782,7 +782,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
                 .show();
     }
 
-    public void ListarGenero2() {
+    public void ListarGeneroDelFormulario() {
         // Assumes the gender field is the seventh entry (index 6) of formulario. If the form list
         // is reordered the wrong options appear, and if it has fewer than seven entries this
         // throws IndexOutOfBoundsException.
@@ -831,7 +831,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
                 .show();
     }
 
-    public void ListarEstadoCivil2() {
+    public void ListarEstadoCivilDelFormulario() {
         // Assumes the marital-status field is the eighth entry (index 7) of formulario, so the
         // same ordering rule applies as for gender.
         List<ListadoProductoJson.InfoFormulario.SeleccionOpcione> optionos = formulario.get(7).getSeleccionOpciones();
