@@ -69,7 +69,7 @@ public class AgregarInfoParaEnvioOnlineActivity extends AppCompatActivity {
             }
         });
 
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("DATOS NECESARIOS");
 
         // Inicias todos los elementos
@@ -82,7 +82,7 @@ public class AgregarInfoParaEnvioOnlineActivity extends AppCompatActivity {
      */
     private void iniciar() {
         preferencias = new Preferencias(this);
-        rv_info_seguro = (RecyclerView) findViewById(R.id.rv_info_seguro);
+        rv_info_seguro = findViewById(R.id.rv_info_seguro);
         // The product id is read from a static field, so the calling screen must set it before
         // opening this one.
         idProducto = PasoParametro.IDPRODUCTO_INFO_SEGURO;

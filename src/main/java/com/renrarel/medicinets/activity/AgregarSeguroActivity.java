@@ -114,7 +114,7 @@ public class AgregarSeguroActivity extends AppCompatActivity implements View.OnC
             tituloActividad = "AGREGAR SEGURO PARA " + preferencias.getFamiliarNombreCompleto().toUpperCase();
         }
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         // The action bar was set on the line above, so requireNonNull only guards a missing
         // toolbar.
@@ -127,15 +127,15 @@ public class AgregarSeguroActivity extends AppCompatActivity implements View.OnC
                 onBackPressed();
             }
         });
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(tituloActividad);
-        et_seguro_nombre = (EditText) findViewById(R.id.et_seguro_nombre);
+        et_seguro_nombre = findViewById(R.id.et_seguro_nombre);
         et_seguro_nombre.setOnClickListener(this);
-        et_seguro_tipo = (EditText) findViewById(R.id.et_seguro_tipo);
+        et_seguro_tipo = findViewById(R.id.et_seguro_tipo);
         et_seguro_tipo.setOnClickListener(this);
-        et_seguro_codigo = (EditText) findViewById(R.id.et_seguro_codigo);
-        et_seguro_numero = (EditText) findViewById(R.id.et_seguro_numero);
-        btn_guardar = (Button) findViewById(R.id.btn_guardar);
+        et_seguro_codigo = findViewById(R.id.et_seguro_codigo);
+        et_seguro_numero = findViewById(R.id.et_seguro_numero);
+        btn_guardar = findViewById(R.id.btn_guardar);
         btn_guardar.setOnClickListener(this);
 
         // Cargando los seguros disponibles:

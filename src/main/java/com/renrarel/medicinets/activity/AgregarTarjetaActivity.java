@@ -210,7 +210,7 @@ public class AgregarTarjetaActivity extends AppCompatActivity implements View.On
             }
         });
 
-        et_expiracion = (EditText) findViewById(R.id.et_expiracion);
+        et_expiracion = findViewById(R.id.et_expiracion);
 
         et_expiracion.addTextChangedListener(new TextWatcher() {
             @Override

@@ -86,7 +86,7 @@ public class CentroMedicoActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_centro_medico);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

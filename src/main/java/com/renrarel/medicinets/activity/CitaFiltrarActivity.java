@@ -150,7 +150,7 @@ public class CitaFiltrarActivity extends AppCompatActivity {
         PACIENTEID = preferencias.getPacienteId();
 
         fechaSeleccionada = false;
-        calendarViewFiltro = (MaterialCalendarView) findViewById(R.id.calendarViewFiltro);
+        calendarViewFiltro = findViewById(R.id.calendarViewFiltro);
         // The initial dot range is the whole current month. For a February in a non-leap year,
         // that is the 1st through the 28th, as getActualMaximum reports.
         Calendar calendario = Calendar.getInstance();
@@ -225,9 +225,9 @@ public class CitaFiltrarActivity extends AppCompatActivity {
             }
         });
 
-        cb_fecha = (CheckBox) findViewById(R.id.cb_fecha);
-        cb_medico = (CheckBox) findViewById(R.id.cb_medico);
-        cb_especialidad = (CheckBox) findViewById(R.id.cb_especialidad);
+        cb_fecha = findViewById(R.id.cb_fecha);
+        cb_medico = findViewById(R.id.cb_medico);
+        cb_especialidad = findViewById(R.id.cb_especialidad);
 
         cb_fecha.setChecked(true);
         idTipoOrden = 1;
@@ -279,12 +279,12 @@ public class CitaFiltrarActivity extends AppCompatActivity {
             }
         });
 
-        btn_limpiar_filtro = (Button) findViewById(R.id.btn_limpiar_filtro);
-        btn_aplicar_filtro = (Button) findViewById(R.id.btn_aplicar_filtro);
-        sp_buscar_paciente = (SearchableSpinner) findViewById(R.id.sp_buscar_paciente);
-        sp_buscar_centro_salud = (SearchableSpinner) findViewById(R.id.sp_buscar_centro_salud);
-        sp_buscar_medico = (SearchableSpinner) findViewById(R.id.sp_buscar_medico);
-        sp_buscar_especialidad = (SearchableSpinner) findViewById(R.id.sp_buscar_especialidad);
+        btn_limpiar_filtro = findViewById(R.id.btn_limpiar_filtro);
+        btn_aplicar_filtro = findViewById(R.id.btn_aplicar_filtro);
+        sp_buscar_paciente = findViewById(R.id.sp_buscar_paciente);
+        sp_buscar_centro_salud = findViewById(R.id.sp_buscar_centro_salud);
+        sp_buscar_medico = findViewById(R.id.sp_buscar_medico);
+        sp_buscar_especialidad = findViewById(R.id.sp_buscar_especialidad);
 
         sp_buscar_paciente.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -101,14 +101,14 @@ public class ComercioRecetaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comercio_receta);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
 
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("SUCURSALES");
 
         // The application context is used only for the layout manager; the dialogs use the
@@ -127,24 +127,24 @@ public class ComercioRecetaActivity extends AppCompatActivity {
 
     private void iniciar() {
 
-        sv_buscar = (SearchView) findViewById(R.id.sv_buscar);
+        sv_buscar = findViewById(R.id.sv_buscar);
         search(sv_buscar);
         // Reset to 0 on every creation so an id left from an earlier visit is not reused. It
         // changes only when a direction is picked in seleccionarDireccion.
         PasoParametro.IDDIRECCION = 0;
-        ll_vacio = (LinearLayout) findViewById(R.id.ll_vacio);
-        iv_vacio_imagen = (ImageView) findViewById(R.id.iv_vacio_imagen);
-        tv_vacio_mensaje = (TextView) findViewById(R.id.tv_vacio_mensaje);
+        ll_vacio = findViewById(R.id.ll_vacio);
+        iv_vacio_imagen = findViewById(R.id.iv_vacio_imagen);
+        tv_vacio_mensaje = findViewById(R.id.tv_vacio_mensaje);
 
-        rv_listado_comercio_receta = (RecyclerView) findViewById(R.id.rv_listado_comercio_receta);
+        rv_listado_comercio_receta = findViewById(R.id.rv_listado_comercio_receta);
         comercioRecetaAdapter = new ComercioRecetaAdapter(this);
 
         rv_listado_comercio_receta.setLayoutManager(new LinearLayoutManager(context));
         rv_listado_comercio_receta.setAdapter(comercioRecetaAdapter);
 
-        tv_direccion_titulo = (TextView)findViewById(R.id.tv_direccion_titulo);
-        tv_direccion_detalle = (TextView)findViewById(R.id.tv_direccion_detalle);
-        cv_direccion = (CardView)findViewById(R.id.cv_direccion);
+        tv_direccion_titulo = findViewById(R.id.tv_direccion_titulo);
+        tv_direccion_detalle = findViewById(R.id.tv_direccion_detalle);
+        cv_direccion = findViewById(R.id.cv_direccion);
 
         cargarDatosComerciosDisponibles();
 

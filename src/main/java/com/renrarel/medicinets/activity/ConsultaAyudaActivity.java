@@ -55,17 +55,17 @@ public class ConsultaAyudaActivity extends AppCompatActivity {
     }
 
     private void iniciar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(PasoParametro.CATEGORIA_AYUDA.getNombre().toUpperCase());
         categoriaAyudaJson = PasoParametro.CATEGORIA_AYUDA;
 
-        rv_consultas = (RecyclerView) findViewById(R.id.rv_consultas);
+        rv_consultas = findViewById(R.id.rv_consultas);
         rv_consultas.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false));
         // The request is sent before the adapter exists. This works because Retrofit delivers the
         // callback on the main thread after iniciar returns, so the adapter must still be created

@@ -56,22 +56,22 @@ public class DetalleAyudaActivity extends AppCompatActivity {
     }
 
     private void iniciar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(PasoParametro.CATEGORIA_AYUDA.getNombre().toUpperCase());
         consultaAyudaJson = PasoParametro.CONSULTA_AYUDA;
 
-        tv_titulo_consulta = (TextView)findViewById(R.id.tv_titulo_consulta);
-        rl_bloque_imagen = (RelativeLayout)findViewById(R.id.rl_bloque_imagen);
-        rl_bloque_texto = (RelativeLayout)findViewById(R.id.rl_bloque_texto);
-        rv_detalle_texto = (RecyclerView)findViewById(R.id.rv_detalle_texto);
-        vp_imagen = (ViewPager) findViewById(R.id.vp_imagen);
-        cpi_imagen = (CirclePageIndicator) findViewById(R.id.cpi_imagen);
+        tv_titulo_consulta = findViewById(R.id.tv_titulo_consulta);
+        rl_bloque_imagen = findViewById(R.id.rl_bloque_imagen);
+        rl_bloque_texto = findViewById(R.id.rl_bloque_texto);
+        rv_detalle_texto = findViewById(R.id.rv_detalle_texto);
+        vp_imagen = findViewById(R.id.vp_imagen);
+        cpi_imagen = findViewById(R.id.cpi_imagen);
 
         // Created on the main thread, so Update, posted from the timer thread, runs on the UI
         // thread where the ViewPager may be touched.

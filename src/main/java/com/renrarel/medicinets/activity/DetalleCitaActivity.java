@@ -163,7 +163,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
         context = getApplicationContext();
         preferencias = new Preferencias(context);
 
-        this.toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        this.toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("DATOS CITA");
 
         iniciar();
@@ -188,50 +188,50 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
         // dismisses whichever instance the field holds when it runs.
         sweetAlertDialog = new SweetAlertDialog(this,5);
 
-        ll_vacio = (LinearLayout) findViewById(R.id.ll_vacio);
-        tv_vacio_mensaje = (TextView) findViewById(R.id.tv_vacio_mensaje);
+        ll_vacio = findViewById(R.id.ll_vacio);
+        tv_vacio_mensaje = findViewById(R.id.tv_vacio_mensaje);
 
-        scv_detalle_cita = (NestedScrollView) findViewById(R.id.scv_detalle_cita);
+        scv_detalle_cita = findViewById(R.id.scv_detalle_cita);
         scv_detalle_cita.setVisibility(View.GONE);
 
-        tv_ver_perfil_medico = (TextView) findViewById(R.id.tv_ver_perfil_medico);
+        tv_ver_perfil_medico = findViewById(R.id.tv_ver_perfil_medico);
         tv_ver_perfil_medico.setOnClickListener(this);
 
-        tv_citaDetalle_estado_cita = (TextView) findViewById(R.id.tv_citaDetalle_estado_cita);
-        tv_citaDetalle_nombreDoctora = (TextView) findViewById(R.id.tv_citaDetalle_nombreDoctora);
-        nro_consulta = (TextView) findViewById(R.id.tv_citaDetalle_nroCita);
-        tv_citaDetalle_centro_salud = (TextView) findViewById(R.id.tv_citaDetalle_centro_salud);
-        tipo_consulta  = (TextView) findViewById(R.id.tv_citaDetalle_tipo_consulta);
-        tv_citaDetalle_servicio = (TextView) findViewById(R.id.tv_citaDetalle_servicio);
-        tv_citaDetalle_seguro = (TextView) findViewById(R.id.tv_citaDetalle_seguro);
-        tv_motivo = (TextView) findViewById(R.id.tv_citaDetalle_motivo);
-        tv_citaDetalle_paciente = (TextView) findViewById(R.id.tv_citaDetalle_paciente);
+        tv_citaDetalle_estado_cita = findViewById(R.id.tv_citaDetalle_estado_cita);
+        tv_citaDetalle_nombreDoctora = findViewById(R.id.tv_citaDetalle_nombreDoctora);
+        nro_consulta = findViewById(R.id.tv_citaDetalle_nroCita);
+        tv_citaDetalle_centro_salud = findViewById(R.id.tv_citaDetalle_centro_salud);
+        tipo_consulta  = findViewById(R.id.tv_citaDetalle_tipo_consulta);
+        tv_citaDetalle_servicio = findViewById(R.id.tv_citaDetalle_servicio);
+        tv_citaDetalle_seguro = findViewById(R.id.tv_citaDetalle_seguro);
+        tv_motivo = findViewById(R.id.tv_citaDetalle_motivo);
+        tv_citaDetalle_paciente = findViewById(R.id.tv_citaDetalle_paciente);
 
-        tv_citaDetalle_direccion = (TextView) findViewById(R.id.tv_citaDetalle_direccion);
+        tv_citaDetalle_direccion = findViewById(R.id.tv_citaDetalle_direccion);
         tv_citaDetalle_direccion.setOnClickListener(this);
-        ll_direccion_cita = (LinearLayout) findViewById(R.id.ll_direccion_cita);
+        ll_direccion_cita = findViewById(R.id.ll_direccion_cita);
         ll_direccion_cita.setVisibility(View.GONE);
 
-        tv_citaDetalle_fecha = (TextView) findViewById(R.id.tv_citaDetalle_fecha);
-        tv_citaDetalle_hora = (TextView) findViewById(R.id.tv_citaDetalle_hora);
+        tv_citaDetalle_fecha = findViewById(R.id.tv_citaDetalle_fecha);
+        tv_citaDetalle_hora = findViewById(R.id.tv_citaDetalle_hora);
 
-        tv_citaDetalle_precio = (TextView) findViewById(R.id.tv_citaDetalle_precio);
-        tv_citaDetalle_precio_cubre_seguro = (TextView) findViewById(R.id.tv_citaDetalle_precio_cubre_seguro);
-        tv_citaDetalle_precio_paga_paciente = (TextView) findViewById(R.id.tv_citaDetalle_precio_paga_paciente);
-        tv_citaDetalle_tipo_pago = (TextView) findViewById(R.id.tv_citaDetalle_tipo_pago);
+        tv_citaDetalle_precio = findViewById(R.id.tv_citaDetalle_precio);
+        tv_citaDetalle_precio_cubre_seguro = findViewById(R.id.tv_citaDetalle_precio_cubre_seguro);
+        tv_citaDetalle_precio_paga_paciente = findViewById(R.id.tv_citaDetalle_precio_paga_paciente);
+        tv_citaDetalle_tipo_pago = findViewById(R.id.tv_citaDetalle_tipo_pago);
 
-        ll_seguros = (LinearLayout) findViewById(R.id.ll_seguros);
-        ll_datos_cita_detalle_precio = (LinearLayout) findViewById(R.id.ll_datos_cita_detalle_precio);
-        ll_grupo_botones = (LinearLayout) findViewById(R.id.ll_grupo_botones);
-        ll_opcion_pagar = (LinearLayout) findViewById(R.id.ll_opcion_pagar);
+        ll_seguros = findViewById(R.id.ll_seguros);
+        ll_datos_cita_detalle_precio = findViewById(R.id.ll_datos_cita_detalle_precio);
+        ll_grupo_botones = findViewById(R.id.ll_grupo_botones);
+        ll_opcion_pagar = findViewById(R.id.ll_opcion_pagar);
 
-        btnPagarCita = (Button) findViewById(R.id.btnPagarCita);
+        btnPagarCita = findViewById(R.id.btnPagarCita);
         btnPagarCita.setOnClickListener(this);
-        btn_cancelar_cita = (Button) findViewById(R.id.btn_cancelar_cita);
+        btn_cancelar_cita = findViewById(R.id.btn_cancelar_cita);
         btn_cancelar_cita.setOnClickListener(this);
-        btn_reprogramar_cita = (Button) findViewById(R.id.btn_reprogramar_cita);
+        btn_reprogramar_cita = findViewById(R.id.btn_reprogramar_cita);
         btn_reprogramar_cita.setOnClickListener(this);
-        btn_descargar_cita= (Button) findViewById(R.id.btn_descargar_cita);
+        btn_descargar_cita= findViewById(R.id.btn_descargar_cita);
         btn_descargar_cita.setOnClickListener(this);
 
         // Every action starts hidden. Only a successful detail load decides which ones appear, so
@@ -328,7 +328,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
                             ///otro valor: Atención por llegada:
 
                             atiende_por_llegada_nombre = detalleCita.getAtencionPorLlegadaNombre();
-                            tv_atiende_por_llegada_nombre = (TextView) findViewById(R.id.tv_citaDetalle_atiende_por_llegada_nombre);
+                            tv_atiende_por_llegada_nombre = findViewById(R.id.tv_citaDetalle_atiende_por_llegada_nombre);
                             tv_atiende_por_llegada_nombre.setText(atiende_por_llegada_nombre);
 
                             if (atiende_por_llegada.equals("0")){
@@ -681,15 +681,15 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
         ventana_emergente.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ventana_emergente.setContentView(R.layout.dialog_cancelar_cita);
         ventana_emergente.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView dialog_titulo = (TextView) ventana_emergente.findViewById(R.id.dialog_titulo);
+        TextView dialog_titulo = ventana_emergente.findViewById(R.id.dialog_titulo);
         dialog_titulo.setText("CANCELAR CITA");
 
-        Button btnConfirmar = (Button) ventana_emergente.findViewById(R.id.confirmar_cancelar_cita);
+        Button btnConfirmar = ventana_emergente.findViewById(R.id.confirmar_cancelar_cita);
 
-        TextView tv_dialog_mensaje_cancelar = (TextView) ventana_emergente.findViewById(R.id.dialog_mensaje_cancelar);
+        TextView tv_dialog_mensaje_cancelar = ventana_emergente.findViewById(R.id.dialog_mensaje_cancelar);
         // Uses the raw server date here, not the literal form shown on the detail screen.
         tv_dialog_mensaje_cancelar.setText("¿Desea cancelar esta Cita Médica, con fecha "+detalleCita.getFecha()+", con el Dr. "+detalleCita.getMedicoNombre()+" "+detalleCita.getMedicoApellidos()+"?");
-        ImageView dialog_crear_cita_cerrar = (ImageView) ventana_emergente.findViewById(R.id.dialog_crear_cita_cerrar);
+        ImageView dialog_crear_cita_cerrar = ventana_emergente.findViewById(R.id.dialog_crear_cita_cerrar);
         dialog_crear_cita_cerrar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -712,7 +712,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
                                 if (respuesta.respuestaExitosa()){
                                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                                     View layout = inflater.inflate(R.layout.toast_cita_creada, null);
-                                    TextView sms = (TextView) layout.findViewById(R.id.sms);
+                                    TextView sms = layout.findViewById(R.id.sms);
                                     sms.setText("Cita Cancelada Exitosamente. Actualize sus citas");
                                     Toast mensaje = new Toast(DetalleCitaActivity.this);
                                     mensaje.setView(layout);
@@ -777,9 +777,9 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
         seleccionadoFecha="";
         listaHorariosMedicos = new ArrayList<>();
 
-        CircleImageView imagenPerfil = (CircleImageView) vbsCitaCrear.findViewById(R.id.civ_imagen);
-        TextView nombreMedico = (TextView) vbsCitaCrear.findViewById(R.id.tv_nombre);
-        et_fecha = (EditText) vbsCitaCrear.findViewById(R.id.et_fecha);
+        CircleImageView imagenPerfil = vbsCitaCrear.findViewById(R.id.civ_imagen);
+        TextView nombreMedico = vbsCitaCrear.findViewById(R.id.tv_nombre);
+        et_fecha = vbsCitaCrear.findViewById(R.id.et_fecha);
         tv_mensaje_hora = vbsCitaCrear.findViewById(R.id.tv_mensaje_hora);
         horarioMedicoInterface = new HorarioMedicoInterface() {
             @Override
@@ -788,8 +788,8 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
             }
         };
 
-        rv_horario = (RecyclerView) vbsCitaCrear.findViewById(R.id.rv_horarioMedico);
-        iv_cerrar= (ImageView)  vbsCitaCrear.findViewById(R.id.iv_cerrar);
+        rv_horario = vbsCitaCrear.findViewById(R.id.rv_horarioMedico);
+        iv_cerrar= vbsCitaCrear.findViewById(R.id.iv_cerrar);
         iv_cerrar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -851,7 +851,7 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
                 datepickerdialog.show();
             }
         });
-        Button btnAceptar = (Button) vbsCitaCrear.findViewById(R.id.btn_reprogramar);
+        Button btnAceptar = vbsCitaCrear.findViewById(R.id.btn_reprogramar);
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1030,20 +1030,20 @@ public class DetalleCitaActivity extends AppCompatActivity  implements View.OnCl
         final BottomSheetDialog bsdFactura = new BottomSheetDialog(DetalleCitaActivity.this, R.style.BottomSheetDialogTheme);
         View vbsUsuarioLugar = LayoutInflater.from(getApplicationContext())
                 .inflate(R.layout.bottomsheet_factura_datos, (ViewGroup) findViewById(R.id.bs_contenedor_facturacion));
-        et_nit = (EditText) vbsUsuarioLugar.findViewById(R.id.et_nit);
-        et_razonsocial = (EditText) vbsUsuarioLugar.findViewById(R.id.et_razonsocial);
+        et_nit = vbsUsuarioLugar.findViewById(R.id.et_nit);
+        et_razonsocial = vbsUsuarioLugar.findViewById(R.id.et_razonsocial);
 
         // Prefills billing data from the patient's saved preferences.
         et_nit.setText(preferencias.getPacienteNit());
         et_razonsocial.setText(preferencias.getPacienteRazonSocial());
-        iv_cerrar= (ImageView)  vbsUsuarioLugar.findViewById(R.id.iv_cerrar);
+        iv_cerrar= vbsUsuarioLugar.findViewById(R.id.iv_cerrar);
         iv_cerrar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bsdFactura.dismiss();
             }
         });
-        Button btnAceptar = (Button) vbsUsuarioLugar.findViewById(R.id.btn_pagar_cita);
+        Button btnAceptar = vbsUsuarioLugar.findViewById(R.id.btn_pagar_cita);
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,12 +75,12 @@ public class DetallePedidoYaigo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_yaigo);
 
-        Toolbar toolbar =(Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar =findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("MEDICINETS");
 
         context = getApplicationContext();
@@ -95,10 +95,10 @@ public class DetallePedidoYaigo extends AppCompatActivity {
         CodigoTransaccion= PasoParametro.PEDIDO.getId();
         SucursalId=PasoParametro.PEDIDO.getIdMpComercio();
 
-        tv_nombre_conductor=(TextView)findViewById(R.id.tv_nombre_conductor);
-        tv_numero_conductor=(TextView)findViewById(R.id.tv_numero_conductor);
-        tv_direccion=(TextView)findViewById(R.id.tv_direccion);
-        tv_direccion_referencia=(TextView)findViewById(R.id.tv_direccion_referencia);
+        tv_nombre_conductor=findViewById(R.id.tv_nombre_conductor);
+        tv_numero_conductor=findViewById(R.id.tv_numero_conductor);
+        tv_direccion=findViewById(R.id.tv_direccion);
+        tv_direccion_referencia=findViewById(R.id.tv_direccion_referencia);
 
         cargarDatosYaigo();
 

@@ -155,12 +155,12 @@ public class DetalleProformaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_proforma);
-        Toolbar toolbarToolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbarToolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbarToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("DETALLE PROFORMA");
         // Application context is used for toasts so they do not hold on to this activity.
         context=getApplicationContext();
@@ -181,29 +181,29 @@ public class DetalleProformaActivity extends AppCompatActivity {
         PACIENTEID=preferencias.getPacienteId();
         carrito = Carrito.getCarrito();
         actualizarItemCarritoInterface = PasoParametro.actualizarItemCarritoInterface;
-        tv_comentario = (TextView) findViewById(R.id.tv_comentario);
-        tv_nombre_empresa = (TextView) findViewById(R.id.tv_nombre_empresa);
-        tv_fecha = (TextView) findViewById(R.id.tv_fecha);
-        tv_total_proforma = (TextView) findViewById(R.id.tv_total_proforma);
-        tv_estado_proforma = (TextView) findViewById(R.id.tv_estado_proforma);
-        ll_pdf = (LinearLayout) findViewById(R.id.ll_pdf);
-        ll_opciones = (LinearLayout) findViewById(R.id.ll_opciones);
-        ll_aceptar_receta = (LinearLayout) findViewById(R.id.ll_aceptar_receta);
-        ll_rechazar_receta = (LinearLayout) findViewById(R.id.ll_rechazar_receta);
-        ll_pdf_descargar = (LinearLayout) findViewById(R.id.ll_pdf_descargar);
-        ll_pdf_compartir = (LinearLayout) findViewById(R.id.ll_pdf_compartir);
-        ll_agregar_al_carrito=(LinearLayout) findViewById(R.id.ll_agregar_al_carrito);
-        ll_eliminar_solcitud=(LinearLayout) findViewById(R.id.ll_eliminar_solcitud);
-        ll_pedido_receta = (LinearLayout) findViewById(R.id.ll_pedido_receta);
-        et_comercio=(EditText) findViewById(R.id.et_comercio);
+        tv_comentario = findViewById(R.id.tv_comentario);
+        tv_nombre_empresa = findViewById(R.id.tv_nombre_empresa);
+        tv_fecha = findViewById(R.id.tv_fecha);
+        tv_total_proforma = findViewById(R.id.tv_total_proforma);
+        tv_estado_proforma = findViewById(R.id.tv_estado_proforma);
+        ll_pdf = findViewById(R.id.ll_pdf);
+        ll_opciones = findViewById(R.id.ll_opciones);
+        ll_aceptar_receta = findViewById(R.id.ll_aceptar_receta);
+        ll_rechazar_receta = findViewById(R.id.ll_rechazar_receta);
+        ll_pdf_descargar = findViewById(R.id.ll_pdf_descargar);
+        ll_pdf_compartir = findViewById(R.id.ll_pdf_compartir);
+        ll_agregar_al_carrito=findViewById(R.id.ll_agregar_al_carrito);
+        ll_eliminar_solcitud=findViewById(R.id.ll_eliminar_solcitud);
+        ll_pedido_receta = findViewById(R.id.ll_pedido_receta);
+        et_comercio=findViewById(R.id.et_comercio);
         // The order block starts hidden and nothing in this class shows it again.
         ll_pedido_receta.setVisibility(View.GONE);
 
-        sp_tipo_de_envio =(Spinner) findViewById(R.id.sp_tipo_de_envio);
-        sp_tipo_de_pago =(Spinner) findViewById(R.id.sp_tipo_de_pago);
-        et_cita_direccion = (EditText) findViewById(R.id.et_cita_direccion);
+        sp_tipo_de_envio =findViewById(R.id.sp_tipo_de_envio);
+        sp_tipo_de_pago =findViewById(R.id.sp_tipo_de_pago);
+        et_cita_direccion = findViewById(R.id.et_cita_direccion);
 
-        tv_agregar_direccion = (TextView) findViewById(R.id.tv_agregar_direccion);
+        tv_agregar_direccion = findViewById(R.id.tv_agregar_direccion);
 
 
         // Runs before the address listener is created. That is fine because the listener is read

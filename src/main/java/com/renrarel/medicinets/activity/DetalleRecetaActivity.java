@@ -46,12 +46,12 @@ public class DetalleRecetaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_receta);
 
-        Toolbar toolbar =(Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar =findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("DETALLE MEDICAMENTO");
         iniciar();
 
@@ -64,13 +64,13 @@ public class DetalleRecetaActivity extends AppCompatActivity {
         // null, the first setText below throws.
         detalle=PasoParametro.ITEM_RECETA;
 
-        tv_medicamento_nombre = (TextView) findViewById(R.id.tv_medicamento_nombre);
-        tv_medicamento_dosificacion = (TextView) findViewById(R.id.tv_medicamento_dosificacion);
-        tv_medicamento_formato = (TextView) findViewById(R.id.tv_medicamento_formato);
-        tv_medicamento_via = (TextView) findViewById(R.id.tv_medicamento_via);
-        tv_medicamento_frecuencia = (TextView) findViewById(R.id.tv_medicamento_frecuencia);
-        tv_medicamento_duracion = (TextView) findViewById(R.id.tv_medicamento_duracion);
-        tv_medicamento_detalle = (TextView) findViewById(R.id.tv_medicamento_detalle);
+        tv_medicamento_nombre = findViewById(R.id.tv_medicamento_nombre);
+        tv_medicamento_dosificacion = findViewById(R.id.tv_medicamento_dosificacion);
+        tv_medicamento_formato = findViewById(R.id.tv_medicamento_formato);
+        tv_medicamento_via = findViewById(R.id.tv_medicamento_via);
+        tv_medicamento_frecuencia = findViewById(R.id.tv_medicamento_frecuencia);
+        tv_medicamento_duracion = findViewById(R.id.tv_medicamento_duracion);
+        tv_medicamento_detalle = findViewById(R.id.tv_medicamento_detalle);
 
         tv_medicamento_nombre.setText(detalle.getProducto());
         tv_medicamento_dosificacion.setText(detalle.getDosificacion());

@@ -63,12 +63,12 @@ public class DireccionesActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_direcciones);
-        Toolbar toolbar =(Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar =findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("MIS DIRECCIONES");
         // Holds the activity itself, not the application context. abrirDialogoError depends on
         // this because it casts context to Activity.
@@ -108,10 +108,10 @@ public class DireccionesActivity extends AppCompatActivity implements View.OnCli
     private void iniciar(){
 
         usuarioId=preferencias.getPacienteId();
-        ll_vacio=(LinearLayout)findViewById(R.id.ll_vacio);
-        tv_vacio=(TextView)findViewById(R.id.tv_vacio);
-        ll_direcciones=(LinearLayout)findViewById(R.id.ll_direcciones);
-        btn_agregar_direccion=(Button)findViewById(R.id.btn_agregar_direccion);
+        ll_vacio=findViewById(R.id.ll_vacio);
+        tv_vacio=findViewById(R.id.tv_vacio);
+        ll_direcciones=findViewById(R.id.ll_direcciones);
+        btn_agregar_direccion=findViewById(R.id.btn_agregar_direccion);
         btn_agregar_direccion.setOnClickListener(this);
 
 
@@ -128,7 +128,7 @@ public class DireccionesActivity extends AppCompatActivity implements View.OnCli
 
 
         direccionesAdapter=new DireccionesAdapter(context, onClickInterface);
-        rv_direcciones = (RecyclerView) findViewById(R.id.rv_direcciones);
+        rv_direcciones = findViewById(R.id.rv_direcciones);
         rv_direcciones.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rv_direcciones.setAdapter(direccionesAdapter);
 

@@ -111,7 +111,7 @@ public class EditarSeguroActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editar_seguro);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

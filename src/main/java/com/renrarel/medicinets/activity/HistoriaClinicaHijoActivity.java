@@ -54,7 +54,7 @@ public class HistoriaClinicaHijoActivity extends AppCompatActivity {
         }
 
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_detalle_historia_clinica);
+        Toolbar toolbar = findViewById(R.id.toolbar_detalle_historia_clinica);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -71,7 +71,7 @@ public class HistoriaClinicaHijoActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("DETALLE HISTORIA");
         iniciar();
     }
@@ -79,10 +79,10 @@ public class HistoriaClinicaHijoActivity extends AppCompatActivity {
     private void iniciar(){
         // Must be non-null here, because getHijos() is called on it below with no check.
         historialClinicoJson = PasoParametro.AUX_HC;
-        ll_detalle_historia= (LinearLayout) findViewById(R.id.ll_detalle_historia);
-        ll_vacio= (LinearLayout) findViewById(R.id.ll_vacio);
+        ll_detalle_historia= findViewById(R.id.ll_detalle_historia);
+        ll_vacio= findViewById(R.id.ll_vacio);
 
-        rv_detalle_historia_clinica = (RecyclerView) findViewById(R.id.rv_detalle_historia_clinica);
+        rv_detalle_historia_clinica = findViewById(R.id.rv_detalle_historia_clinica);
         rv_detalle_historia_clinica.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
         // Lets the list skip re-measuring itself when the adapter contents change.
         rv_detalle_historia_clinica.setHasFixedSize(true);

@@ -63,12 +63,12 @@ public class MapaComercioListaActivity extends AppCompatActivity implements OnMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mapa_comercio_lista);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("UBICACIÓN COMERCIOS");
 
         iniciar();

@@ -67,21 +67,21 @@ public class NecesitoDonanteActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_necesito_donante);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("NECESITO TU DONACIÓN");
         iniciar();
     }
 
     private void iniciar(){
         preferencias = new Preferencias(this);
-        btn_necesito_donante = (Button) findViewById(R.id.btn_necesito_donante);
+        btn_necesito_donante = findViewById(R.id.btn_necesito_donante);
         btn_necesito_donante.setOnClickListener(this);
-        rv_necesito_donacion = (RecyclerView) findViewById(R.id.rv_necesito_donacion);
+        rv_necesito_donacion = findViewById(R.id.rv_necesito_donacion);
         rv_necesito_donacion.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         loadData();
     }

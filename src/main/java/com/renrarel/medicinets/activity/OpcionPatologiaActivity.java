@@ -49,19 +49,19 @@ public class OpcionPatologiaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opcion_patologia);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("PATOLOGÍAS");
         iniciar();
     }
 
     private void iniciar(){
-        tv_titulo = (TextView) findViewById(R.id.tv_titulo);
-        rv_opcion = (RecyclerView) findViewById(R.id.rv_opcion);
+        tv_titulo = findViewById(R.id.tv_titulo);
+        rv_opcion = findViewById(R.id.rv_opcion);
         // The same spanCount feeds the decoration and the layout manager. Changing only one of
         // them misaligns the spacing with the columns.
         int spanCount = 2;

@@ -200,24 +200,24 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
 
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("PAGO ONLINE");
 
         ll_bloque_guardar_tarjeta = findViewById(R.id.ll_bloque_guardar_tarjeta);
 
-        tv_titulo = (TextView) findViewById(R.id.tv_titulo);
-        tv_titulo_datos = (TextView) findViewById(R.id.tv_titulo_datos);
-        tv_titulo_total = (TextView) findViewById(R.id.tv_titulo_total);
-        tv_total = (TextView) findViewById(R.id.tv_total);
+        tv_titulo = findViewById(R.id.tv_titulo);
+        tv_titulo_datos = findViewById(R.id.tv_titulo_datos);
+        tv_titulo_total = findViewById(R.id.tv_titulo_total);
+        tv_total = findViewById(R.id.tv_total);
         if (TipoPago.equals("Pedido")) {
             tv_total.setText(Carrito.getPrecioTotal() + " Bs");
         } else if (TipoPago.equals("Cita")) {
             tv_total.setText(citaAPagar.getPrecio() + " Bs");
         }
 
-        tv_titulo_guardar_tarjeta = (TextView) findViewById(R.id.tv_titulo_guardar_tarjeta);
+        tv_titulo_guardar_tarjeta = findViewById(R.id.tv_titulo_guardar_tarjeta);
 
-        cb_guardar_tarjeta = (CheckBox) findViewById(R.id.cb_guardar_tarjeta);
+        cb_guardar_tarjeta = findViewById(R.id.cb_guardar_tarjeta);
         cb_guardar_tarjeta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +327,7 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
 
         et_cvv = findViewById(R.id.et_cvv);
 
-        btn_confirmar = (Button) findViewById(R.id.btn_confirmar);
+        btn_confirmar = findViewById(R.id.btn_confirmar);
         btn_confirmar.setOnClickListener(this);
 
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
@@ -336,7 +336,7 @@ public class PagoOnlineActivity extends AppCompatActivity implements View.OnClic
         // dismisses it explicitly.
         sweetAlertDialog.setCancelable(false);
 
-        btn_mis_tajetas = (Button) findViewById(R.id.btn_mis_tajetas);
+        btn_mis_tajetas = findViewById(R.id.btn_mis_tajetas);
         btn_mis_tajetas.setOnClickListener(this);
 
         // The selection screen gets this callback through the static

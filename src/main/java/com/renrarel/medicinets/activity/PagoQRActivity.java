@@ -109,21 +109,21 @@ public class PagoQRActivity extends AppCompatActivity {
         // present, or ObtenerQR fails on its first getter.
         pedidoQR = PasoParametro.PEDIDO_QR;
         pagoCitaQR = PasoParametro.PAGO_CITA_QR;
-        Toolbar myToolbarL = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar myToolbarL = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(myToolbarL);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("PAGO QR");
 
-        mensaje_qr = (TextView)findViewById(R.id.mensaje_qr);
-        tv_total_qr = (TextView)findViewById(R.id.tv_total_qr);
-        tv_vencimiento_qr = (TextView)findViewById(R.id.tv_vencimiento_qr);
-        iv_compartir_qr = (ImageView)findViewById(R.id.iv_compartir_qr);
-        iv_descargar_qr = (ImageView)findViewById(R.id.iv_descargar_qr);
-        iv_qr = (ImageView)findViewById(R.id.iv_qr);
-        btn_validar_pago_qr = (Button)findViewById(R.id.btn_validar_pago_qr);
+        mensaje_qr = findViewById(R.id.mensaje_qr);
+        tv_total_qr = findViewById(R.id.tv_total_qr);
+        tv_vencimiento_qr = findViewById(R.id.tv_vencimiento_qr);
+        iv_compartir_qr = findViewById(R.id.iv_compartir_qr);
+        iv_descargar_qr = findViewById(R.id.iv_descargar_qr);
+        iv_qr = findViewById(R.id.iv_qr);
+        btn_validar_pago_qr = findViewById(R.id.btn_validar_pago_qr);
 
         iv_compartir_qr.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -90,12 +90,12 @@ public class PatologiaActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patologia);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("PATOLOGÍAS");
         context = getApplicationContext();
         iniciar();
@@ -103,9 +103,9 @@ public class PatologiaActivity extends AppCompatActivity{
 
 
     public void iniciar() {
-        sv_buscar = (SearchView) findViewById(R.id.sv_buscar);
+        sv_buscar = findViewById(R.id.sv_buscar);
         search(sv_buscar);
-        srl_refrescar = (SwipeRefreshLayout) findViewById(R.id.srl_refrescar_patologias);
+        srl_refrescar = findViewById(R.id.srl_refrescar_patologias);
         srl_refrescar.setColorSchemeResources(R.color.colorPrimaryDark, R.color.colorPrimary);
         srl_refrescar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -114,7 +114,7 @@ public class PatologiaActivity extends AppCompatActivity{
             }
 
         });
-        rv_especialidades = (RecyclerView) findViewById(R.id.rv_especialidades);
+        rv_especialidades = findViewById(R.id.rv_especialidades);
         rv_especialidades.setLayoutManager(new GridLayoutManager(context, 2));
         mDataSet = new ArrayList<>();
 

@@ -98,7 +98,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("RECETA");
         iniciar();
     }
@@ -313,7 +313,7 @@ public class RecetaActivity extends AppCompatActivity implements View.OnClickLis
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toast_cita_creada,null);
 
-        TextView sms = (TextView) layout.findViewById(R.id.sms);
+        TextView sms = layout.findViewById(R.id.sms);
         sms.setText("PDF creado.... Revise /DOWNLOAD/MisPdfs\n");
 
         Toast toast = new Toast(this);

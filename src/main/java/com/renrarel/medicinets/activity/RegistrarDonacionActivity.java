@@ -79,20 +79,20 @@ public class RegistrarDonacionActivity extends AppCompatActivity implements View
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("REGISTRAR DONACIÓN");
         iniciar();
     }
 
     private void iniciar() {
         preferencias = new Preferencias(this);
-        tv_titulo = (TextView) findViewById(R.id.tv_titulo);
-        et_tipo_de_sangre = (EditText) findViewById(R.id.et_tipo_de_sangre);
-        et_tipo_de_donacion = (EditText) findViewById(R.id.et_tipo_de_donacion);
-        et_nombre = (EditText) findViewById(R.id.et_nombre);
-        et_telefono = (EditText) findViewById(R.id.et_telefono);
-        et_ciudad = (EditText) findViewById(R.id.et_ciudad);
-        btn_donar = (Button) findViewById(R.id.btn_donar);
+        tv_titulo = findViewById(R.id.tv_titulo);
+        et_tipo_de_sangre = findViewById(R.id.et_tipo_de_sangre);
+        et_tipo_de_donacion = findViewById(R.id.et_tipo_de_donacion);
+        et_nombre = findViewById(R.id.et_nombre);
+        et_telefono = findViewById(R.id.et_telefono);
+        et_ciudad = findViewById(R.id.et_ciudad);
+        btn_donar = findViewById(R.id.btn_donar);
         btn_donar.setOnClickListener(this);
 
         //datos del paciente en sesion

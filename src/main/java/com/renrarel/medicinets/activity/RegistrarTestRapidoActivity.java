@@ -66,12 +66,12 @@ public class RegistrarTestRapidoActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registrar_test_rapido);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        Toolbar toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_volver);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("TEST RÁPIDO");
         iniciar();
     }

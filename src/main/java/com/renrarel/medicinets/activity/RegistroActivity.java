@@ -203,7 +203,7 @@ public class RegistroActivity extends AppCompatActivity implements View.OnClickL
                 SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

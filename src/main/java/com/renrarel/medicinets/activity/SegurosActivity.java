@@ -102,7 +102,7 @@ public class SegurosActivity extends AppCompatActivity {
         }
 
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar_lugaresss);
+        toolbar = findViewById(R.id.tool_bar_lugaresss);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -117,12 +117,12 @@ public class SegurosActivity extends AppCompatActivity {
             }
         });
 
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(tituloActividad);
 
-        rv_mis_seguros = (RecyclerView) findViewById(R.id.rv_mis_seguros);
-        ll_vacio = (LinearLayout) findViewById(R.id.ll_vacio);
-        tv_vacio_mensaje = (TextView) findViewById(R.id.tv_vacio_mensaje);
+        rv_mis_seguros = findViewById(R.id.rv_mis_seguros);
+        ll_vacio = findViewById(R.id.ll_vacio);
+        tv_vacio_mensaje = findViewById(R.id.tv_vacio_mensaje);
         tv_vacio_mensaje.setText(mensajeVacio);
         // One callback serves both the adapter and the add-insurance screen. Either can trigger a
         // reload of the list.
@@ -134,11 +134,11 @@ public class SegurosActivity extends AppCompatActivity {
         };
 
         seguroAdapter = new SegurosPacienteAdapter(this, onClickInterface);
-        rv_mis_seguros = (RecyclerView) findViewById(R.id.rv_mis_seguros);
+        rv_mis_seguros = findViewById(R.id.rv_mis_seguros);
         rv_mis_seguros.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rv_mis_seguros.setAdapter(seguroAdapter);
 
-        btn_agregar_seguro = (Button) findViewById(R.id.btn_agregar_seguro);
+        btn_agregar_seguro = findViewById(R.id.btn_agregar_seguro);
         btn_agregar_seguro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

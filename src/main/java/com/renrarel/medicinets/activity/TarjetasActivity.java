@@ -123,7 +123,7 @@ public class TarjetasActivity extends AppCompatActivity implements View.OnClickL
         };
 
         tarjetaAdapter = new TarjetaAdapter(context, onClickInterface);
-        rv_tarjetas = (RecyclerView) findViewById(R.id.rv_tarjetas);
+        rv_tarjetas = findViewById(R.id.rv_tarjetas);
         rv_tarjetas.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rv_tarjetas.setAdapter(tarjetaAdapter);
         // onStart runs right after onCreate, so on first display the list is requested here and

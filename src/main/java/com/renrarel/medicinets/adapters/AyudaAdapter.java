@@ -86,9 +86,9 @@ public class AyudaAdapter extends RecyclerView.Adapter<AyudaAdapter.AyudaViewHol
 
         public AyudaViewHolder(View itemView) {
             super(itemView);
-            tv_ayuda = (TextView) itemView.findViewById(R.id.tv_ayuda);
-            tv_circulo = (TextView) itemView.findViewById(R.id.tv_circulo);
-            iv_linea = (ImageView) itemView.findViewById(R.id.iv_linea);
+            tv_ayuda = itemView.findViewById(R.id.tv_ayuda);
+            tv_circulo = itemView.findViewById(R.id.tv_circulo);
+            iv_linea = itemView.findViewById(R.id.iv_linea);
 
         }
     }

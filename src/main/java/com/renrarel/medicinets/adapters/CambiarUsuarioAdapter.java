@@ -89,9 +89,9 @@ public class CambiarUsuarioAdapter extends RecyclerView.Adapter<CambiarUsuarioAd
         private ImageView iv_cambiar_usuario_check;
         public Holder(View itemView) {
             super(itemView);
-            ll_cambiar_usuario = (LinearLayout) itemView.findViewById(R.id.ll_cambiar_usuario);
-            tv_cambiar_usuario_nombre = (TextView) itemView.findViewById(R.id.tv_cambiar_usuario_nombre);
-            iv_cambiar_usuario_check = (ImageView) itemView.findViewById(R.id.iv_cambiar_usuario_check);
+            ll_cambiar_usuario = itemView.findViewById(R.id.ll_cambiar_usuario);
+            tv_cambiar_usuario_nombre = itemView.findViewById(R.id.tv_cambiar_usuario_nombre);
+            iv_cambiar_usuario_check = itemView.findViewById(R.id.iv_cambiar_usuario_check);
         }
     }
 }

@@ -160,17 +160,17 @@ public class CarritoAdapter extends RecyclerView.Adapter<CarritoAdapter.RevistaV
         private TextView tv_infoenvio_titulo;
         public RevistaViewHolder(View itemView) {
             super(itemView);
-            tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            tv_precio = (TextView) itemView.findViewById(R.id.tv_precio);
-            ly_rest = (LinearLayout) itemView.findViewById(R.id.ly_rest);
-            ly_add = (LinearLayout) itemView.findViewById(R.id.ly_add);
+            tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            tv_precio = itemView.findViewById(R.id.tv_precio);
+            ly_rest = itemView.findViewById(R.id.ly_rest);
+            ly_add = itemView.findViewById(R.id.ly_add);
             // The font is read from assets once per holder created, not per bind.
             Typeface face = Typeface.createFromAsset(tv_nombre.getContext().getAssets(),
                     "fonts/Quicksand-Medium.ttf");
             tv_nombre.setTypeface(face);
             //Info para envio
-            cv_info_seguro = (CardView) itemView.findViewById(R.id.cv_info_seguro);
-            tv_infoenvio_titulo = (TextView) itemView.findViewById(R.id.tv_infoenvio_titulo);
+            cv_info_seguro = itemView.findViewById(R.id.cv_info_seguro);
+            tv_infoenvio_titulo = itemView.findViewById(R.id.tv_infoenvio_titulo);
         }
     }
 

@@ -112,8 +112,8 @@ public class CategoriaAdapter extends RecyclerView.Adapter<CategoriaAdapter.Revi
 
         public RevistaViewHolder(View itemView) {
             super(itemView);
-            tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            iv_imagen = (ImageView) itemView.findViewById(R.id.iv_imagen);
+            tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            iv_imagen = itemView.findViewById(R.id.iv_imagen);
             Typeface face = Typeface.createFromAsset(tv_nombre.getContext().getAssets(),
                     "fonts/Quicksand-Medium.ttf");
             tv_nombre.setTypeface(face);

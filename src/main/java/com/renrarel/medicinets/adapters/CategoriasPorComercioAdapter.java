@@ -117,8 +117,8 @@ public class CategoriasPorComercioAdapter extends RecyclerView.Adapter<Categoria
         public Holder(View itemView) {
             super(itemView);
         
-            tv_titulo_categoria_producto = (TextView) itemView.findViewById(R.id.tv_titulo_categoria_producto);
-            cv_categoria_producto = (CardView) itemView.findViewById(R.id.cv_categoria_producto);
+            tv_titulo_categoria_producto = itemView.findViewById(R.id.tv_titulo_categoria_producto);
+            cv_categoria_producto = itemView.findViewById(R.id.cv_categoria_producto);
         }
     }
 }

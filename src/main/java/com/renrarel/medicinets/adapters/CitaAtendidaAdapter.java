@@ -168,14 +168,14 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
         ventana_emergente.setContentView(R.layout.dialog_menu_cita_opciones);
         ventana_emergente.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final ImageView iv_cerrar = (ImageView) ventana_emergente.findViewById(R.id.iv_cerrar);
-        final LinearLayout ll_datos_cita = (LinearLayout) ventana_emergente.findViewById(R.id.ll_datos_cita);
-        final LinearLayout ll_receta = (LinearLayout) ventana_emergente.findViewById(R.id.ll_receta);
-        final LinearLayout ll_historial_clinico = (LinearLayout) ventana_emergente.findViewById(R.id.ll_historial_clinico);
-        final LinearLayout ll_videollamada = (LinearLayout) ventana_emergente.findViewById(R.id.ll_videollamada);
-        final LinearLayout ll_ubicacion = (LinearLayout) ventana_emergente.findViewById(R.id.ll_ubicacion);
-        final LinearLayout ll_mensaje = (LinearLayout) ventana_emergente.findViewById(R.id.ll_mensaje);
-        final LinearLayout ll_llamada = (LinearLayout) ventana_emergente.findViewById(R.id.ll_llamada);
+        final ImageView iv_cerrar = ventana_emergente.findViewById(R.id.iv_cerrar);
+        final LinearLayout ll_datos_cita = ventana_emergente.findViewById(R.id.ll_datos_cita);
+        final LinearLayout ll_receta = ventana_emergente.findViewById(R.id.ll_receta);
+        final LinearLayout ll_historial_clinico = ventana_emergente.findViewById(R.id.ll_historial_clinico);
+        final LinearLayout ll_videollamada = ventana_emergente.findViewById(R.id.ll_videollamada);
+        final LinearLayout ll_ubicacion = ventana_emergente.findViewById(R.id.ll_ubicacion);
+        final LinearLayout ll_mensaje = ventana_emergente.findViewById(R.id.ll_mensaje);
+        final LinearLayout ll_llamada = ventana_emergente.findViewById(R.id.ll_llamada);
 
         switch (estadoCita) {
             case 1:
@@ -398,19 +398,19 @@ public class CitaAtendidaAdapter extends RecyclerView.Adapter<CitaAtendidaAdapte
         public CustomViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            cv_imagen = (CircleImageView) itemView.findViewById(R.id.cv_imagen);
+            cv_imagen = itemView.findViewById(R.id.cv_imagen);
 
-            iv_ver_opciones = (ImageView) itemView.findViewById(R.id.iv_ver_opciones);
+            iv_ver_opciones = itemView.findViewById(R.id.iv_ver_opciones);
 
-            tv_nro_consulta = (TextView) itemView.findViewById(R.id.tv_nro_consulta);
-            tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            tv_fecha_hora = (TextView) itemView.findViewById(R.id.tv_fecha_hora);
-            tv_servicio = (TextView) itemView.findViewById(R.id.tv_servicio);
-            tv_seguro = (TextView) itemView.findViewById(R.id.tv_seguro);
-            tv_modalidad = (TextView) itemView.findViewById(R.id.tv_modalidad);
-            tv_motivo = (TextView) itemView.findViewById(R.id.tv_motivo);
-            tv_centro_salud = (TextView) itemView.findViewById(R.id.tv_centro_salud);
-            tv_estado = (TextView) itemView.findViewById(R.id.tv_estado);
+            tv_nro_consulta = itemView.findViewById(R.id.tv_nro_consulta);
+            tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            tv_fecha_hora = itemView.findViewById(R.id.tv_fecha_hora);
+            tv_servicio = itemView.findViewById(R.id.tv_servicio);
+            tv_seguro = itemView.findViewById(R.id.tv_seguro);
+            tv_modalidad = itemView.findViewById(R.id.tv_modalidad);
+            tv_motivo = itemView.findViewById(R.id.tv_motivo);
+            tv_centro_salud = itemView.findViewById(R.id.tv_centro_salud);
+            tv_estado = itemView.findViewById(R.id.tv_estado);
         }
     }
 

@@ -151,17 +151,17 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
 
         public CustomViewHolder(View view){
             super(view);
-            this.cv_imagen = (CircleImageView) view.findViewById(R.id.cv_imagen);
-            this.iv_ver_opciones = (ImageView) view.findViewById(R.id.iv_ver_opciones);
-            this.tv_nro_consulta = (TextView) view.findViewById(R.id.tv_nro_consulta);
-            this.tv_nombre = (TextView) view.findViewById(R.id.tv_nombre);
-            this.tv_fecha_hora = (TextView) view.findViewById(R.id.tv_fecha_hora);
-            this.tv_servicio = (TextView) view.findViewById(R.id.tv_servicio);
-            this.tv_seguro = (TextView) view.findViewById(R.id.tv_seguro);
-            this.tv_modalidad = (TextView) view.findViewById(R.id.tv_modalidad);
-            this.tv_motivo = (TextView) view.findViewById(R.id.tv_motivo);
-            this.tv_centro_salud = (TextView) view.findViewById(R.id.tv_centro_salud);
-            this.tv_estado = (TextView) view.findViewById(R.id.tv_estado);
+            this.cv_imagen = view.findViewById(R.id.cv_imagen);
+            this.iv_ver_opciones = view.findViewById(R.id.iv_ver_opciones);
+            this.tv_nro_consulta = view.findViewById(R.id.tv_nro_consulta);
+            this.tv_nombre = view.findViewById(R.id.tv_nombre);
+            this.tv_fecha_hora = view.findViewById(R.id.tv_fecha_hora);
+            this.tv_servicio = view.findViewById(R.id.tv_servicio);
+            this.tv_seguro = view.findViewById(R.id.tv_seguro);
+            this.tv_modalidad = view.findViewById(R.id.tv_modalidad);
+            this.tv_motivo = view.findViewById(R.id.tv_motivo);
+            this.tv_centro_salud = view.findViewById(R.id.tv_centro_salud);
+            this.tv_estado = view.findViewById(R.id.tv_estado);
         }
     }
 
@@ -178,14 +178,14 @@ public class CitaCanceladaAdapter extends RecyclerView.Adapter<CitaCanceladaAdap
         // dialog frame.
         ventana_emergente.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView iv_cerrar = (ImageView) ventana_emergente.findViewById(R.id.iv_cerrar);
-        final LinearLayout ll_datos_cita = (LinearLayout) ventana_emergente.findViewById(R.id.ll_datos_cita);
-        final LinearLayout ll_receta = (LinearLayout) ventana_emergente.findViewById(R.id.ll_receta);
-        final LinearLayout ll_historial_clinico = (LinearLayout) ventana_emergente.findViewById(R.id.ll_historial_clinico);
-        final LinearLayout ll_videollamada = (LinearLayout) ventana_emergente.findViewById(R.id.ll_videollamada);
-        final LinearLayout ll_ubicacion = (LinearLayout) ventana_emergente.findViewById(R.id.ll_ubicacion);
-        final LinearLayout ll_mensaje = (LinearLayout) ventana_emergente.findViewById(R.id.ll_mensaje);
-        final LinearLayout ll_llamada = (LinearLayout) ventana_emergente.findViewById(R.id.ll_llamada);
+        ImageView iv_cerrar = ventana_emergente.findViewById(R.id.iv_cerrar);
+        final LinearLayout ll_datos_cita = ventana_emergente.findViewById(R.id.ll_datos_cita);
+        final LinearLayout ll_receta = ventana_emergente.findViewById(R.id.ll_receta);
+        final LinearLayout ll_historial_clinico = ventana_emergente.findViewById(R.id.ll_historial_clinico);
+        final LinearLayout ll_videollamada = ventana_emergente.findViewById(R.id.ll_videollamada);
+        final LinearLayout ll_ubicacion = ventana_emergente.findViewById(R.id.ll_ubicacion);
+        final LinearLayout ll_mensaje = ventana_emergente.findViewById(R.id.ll_mensaje);
+        final LinearLayout ll_llamada = ventana_emergente.findViewById(R.id.ll_llamada);
 
         switch(estado_cita) {
             case 1:

@@ -164,14 +164,14 @@ public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdap
         ventana_emergente.setContentView(R.layout.dialog_menu_cita_opciones);
         ventana_emergente.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView iv_cerrar = (ImageView) ventana_emergente.findViewById(R.id.iv_cerrar);
-        LinearLayout ll_datos_cita = (LinearLayout) ventana_emergente.findViewById(R.id.ll_datos_cita);
-        LinearLayout ll_receta = (LinearLayout) ventana_emergente.findViewById(R.id.ll_receta);
-        LinearLayout ll_historial_clinico = (LinearLayout) ventana_emergente.findViewById(R.id.ll_historial_clinico);
-        LinearLayout ll_videollamada = (LinearLayout) ventana_emergente.findViewById(R.id.ll_videollamada);
-        LinearLayout ll_ubicacion = (LinearLayout) ventana_emergente.findViewById(R.id.ll_ubicacion);
-        LinearLayout ll_mensaje = (LinearLayout) ventana_emergente.findViewById(R.id.ll_mensaje);
-        LinearLayout ll_llamada = (LinearLayout) ventana_emergente.findViewById(R.id.ll_llamada);
+        ImageView iv_cerrar = ventana_emergente.findViewById(R.id.iv_cerrar);
+        LinearLayout ll_datos_cita = ventana_emergente.findViewById(R.id.ll_datos_cita);
+        LinearLayout ll_receta = ventana_emergente.findViewById(R.id.ll_receta);
+        LinearLayout ll_historial_clinico = ventana_emergente.findViewById(R.id.ll_historial_clinico);
+        LinearLayout ll_videollamada = ventana_emergente.findViewById(R.id.ll_videollamada);
+        LinearLayout ll_ubicacion = ventana_emergente.findViewById(R.id.ll_ubicacion);
+        LinearLayout ll_mensaje = ventana_emergente.findViewById(R.id.ll_mensaje);
+        LinearLayout ll_llamada = ventana_emergente.findViewById(R.id.ll_llamada);
 
 
         switch (estado_cita) {
@@ -412,17 +412,17 @@ public class CitaPendienteAdapter extends RecyclerView.Adapter<CitaPendienteAdap
 
         public CustomViewHolder(View v) {
             super(v);
-            cv_imagen = (CircleImageView) v.findViewById(R.id.cv_imagen);
-            iv_ver_opciones = (ImageView) v.findViewById(R.id.iv_ver_opciones);
-            tv_nro_consulta = (TextView) v.findViewById(R.id.tv_nro_consulta);
-            tv_nombre = (TextView) v.findViewById(R.id.tv_nombre);
-            tv_fecha_hora = (TextView) v.findViewById(R.id.tv_fecha_hora);
-            tv_servicio = (TextView) v.findViewById(R.id.tv_servicio);
-            tv_seguro = (TextView) v.findViewById(R.id.tv_seguro);
-            tv_modalidad = (TextView) v.findViewById(R.id.tv_modalidad);
-            tv_motivo = (TextView) v.findViewById(R.id.tv_motivo);
-            tv_centro_salud = (TextView) v.findViewById(R.id.tv_centro_salud);
-            tv_estado = (TextView) v.findViewById(R.id.tv_estado);
+            cv_imagen = v.findViewById(R.id.cv_imagen);
+            iv_ver_opciones = v.findViewById(R.id.iv_ver_opciones);
+            tv_nro_consulta = v.findViewById(R.id.tv_nro_consulta);
+            tv_nombre = v.findViewById(R.id.tv_nombre);
+            tv_fecha_hora = v.findViewById(R.id.tv_fecha_hora);
+            tv_servicio = v.findViewById(R.id.tv_servicio);
+            tv_seguro = v.findViewById(R.id.tv_seguro);
+            tv_modalidad = v.findViewById(R.id.tv_modalidad);
+            tv_motivo = v.findViewById(R.id.tv_motivo);
+            tv_centro_salud = v.findViewById(R.id.tv_centro_salud);
+            tv_estado = v.findViewById(R.id.tv_estado);
         }
     }
 

@@ -366,17 +366,17 @@ public class CitasAdapter extends RecyclerView.Adapter<CitasAdapter.CustomViewHo
      */
     class CustomViewHolder extends RecyclerView.ViewHolder {
 
-        CircleImageView cv_imagen = (CircleImageView) itemView.findViewById(R.id.cv_imagen);
-        ImageView iv_ver_opciones = (ImageView) itemView.findViewById(R.id.iv_ver_opciones);
-        TextView tv_nro_consulta = (TextView)itemView.findViewById(R.id.tv_nro_consulta);
-        TextView tv_nombre = (TextView)itemView.findViewById(R.id.tv_nombre);
-        TextView tv_fecha_hora = (TextView)itemView.findViewById(R.id.tv_fecha_hora);
-        TextView tv_servicio = (TextView)itemView.findViewById(R.id.tv_servicio);
-        TextView tv_seguro = (TextView)itemView.findViewById(R.id.tv_seguro);
-        TextView tv_modalidad = (TextView)itemView.findViewById(R.id.tv_modalidad);
-        TextView tv_motivo = (TextView)itemView.findViewById(R.id.tv_motivo);
-        TextView tv_centro_salud = (TextView)itemView.findViewById(R.id.tv_centro_salud);
-        TextView tv_estado = (TextView)itemView.findViewById(R.id.tv_estado);
+        CircleImageView cv_imagen = itemView.findViewById(R.id.cv_imagen);
+        ImageView iv_ver_opciones = itemView.findViewById(R.id.iv_ver_opciones);
+        TextView tv_nro_consulta = itemView.findViewById(R.id.tv_nro_consulta);
+        TextView tv_nombre = itemView.findViewById(R.id.tv_nombre);
+        TextView tv_fecha_hora = itemView.findViewById(R.id.tv_fecha_hora);
+        TextView tv_servicio = itemView.findViewById(R.id.tv_servicio);
+        TextView tv_seguro = itemView.findViewById(R.id.tv_seguro);
+        TextView tv_modalidad = itemView.findViewById(R.id.tv_modalidad);
+        TextView tv_motivo = itemView.findViewById(R.id.tv_motivo);
+        TextView tv_centro_salud = itemView.findViewById(R.id.tv_centro_salud);
+        TextView tv_estado = itemView.findViewById(R.id.tv_estado);
 
 
         public CustomViewHolder(View itemView) {

@@ -130,11 +130,11 @@ public class ComercioAdapter extends RecyclerView.Adapter<ComercioAdapter.Revist
 
         public RevistaViewHolder(View v) {
             super(v);
-            tv_nombre = (TextView)v.findViewById(R.id.tv_nombre);
-            tv_direccion = (TextView)v.findViewById(R.id.tv_direccion);
-            iv_ubicacion = (ImageView)v.findViewById(R.id.iv_ubicacion);
-            iv_ver_opciones = (ImageView)v.findViewById(R.id.iv_ver_opciones);
-            civ_imagen = (CircleImageView)v.findViewById(R.id.civ_imagen);
+            tv_nombre = v.findViewById(R.id.tv_nombre);
+            tv_direccion = v.findViewById(R.id.tv_direccion);
+            iv_ubicacion = v.findViewById(R.id.iv_ubicacion);
+            iv_ver_opciones = v.findViewById(R.id.iv_ver_opciones);
+            civ_imagen = v.findViewById(R.id.civ_imagen);
             // The font file must exist in assets, or createFromAsset throws when a holder is
             // created.
             tv_nombre.setTypeface(Typeface.createFromAsset(tv_nombre.getContext().getAssets(), "fonts/Quicksand-Medium.ttf"));

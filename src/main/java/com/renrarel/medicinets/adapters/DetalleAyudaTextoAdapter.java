@@ -57,8 +57,8 @@ public class DetalleAyudaTextoAdapter extends RecyclerView.Adapter<DetalleAyudaT
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_titulo = (TextView) itemView.findViewById(R.id.tv_titulo);
-            tv_descripcion = (TextView) itemView.findViewById(R.id.tv_descripcion);
+            tv_titulo = itemView.findViewById(R.id.tv_titulo);
+            tv_descripcion = itemView.findViewById(R.id.tv_descripcion);
 
             // Both text views use the same font asset, loaded once for each of them every time a
             // holder is created.

@@ -83,10 +83,10 @@ public class DetalleRecetaAdapter extends RecyclerView.Adapter<DetalleRecetaAdap
 
         public RevistaViewHolder(View v) {
             super(v);
-            tv_medicamento = (TextView) v.findViewById(R.id.tv_medicamento);
-            tv_cantidad = (TextView) v.findViewById(R.id.tv_cantidad);
-            tv_frecuencia = (TextView) v.findViewById(R.id.tv_frecuencia);
-            iv_ver_detalle = (ImageView) v.findViewById(R.id.iv_ver_detalle);
+            tv_medicamento = v.findViewById(R.id.tv_medicamento);
+            tv_cantidad = v.findViewById(R.id.tv_cantidad);
+            tv_frecuencia = v.findViewById(R.id.tv_frecuencia);
+            iv_ver_detalle = v.findViewById(R.id.iv_ver_detalle);
             // All three text views share one asset font. The path must match a file under
             // assets/fonts.
             Typeface font = Typeface.createFromAsset(tv_medicamento.getContext().getAssets(), "fonts/Quicksand-Medium.ttf");

@@ -114,8 +114,8 @@ public class EspecialidadAdapter extends RecyclerView.Adapter<EspecialidadAdapte
 
         public CustomViewHolder(View v) {
             super(v);
-            nombre = (TextView) itemView.findViewById(R.id.card_especialidades_titulo);
-            imageView = (ImageView) itemView.findViewById(R.id.card_especialidades_imagen);
+            nombre = itemView.findViewById(R.id.card_especialidades_titulo);
+            imageView = itemView.findViewById(R.id.card_especialidades_imagen);
         }
     }
 

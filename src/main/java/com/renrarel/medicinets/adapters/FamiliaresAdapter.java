@@ -219,10 +219,10 @@ public class FamiliaresAdapter extends RecyclerView.Adapter<FamiliaresAdapter.Fa
         ventana_emergente.setContentView(R.layout.dialog_eliminar);
         ventana_emergente.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView ivCerrar = (ImageView) ventana_emergente.findViewById(R.id.dialog_cerrar);
-        TextView tvTitulo = (TextView) ventana_emergente.findViewById(R.id.dialog_titulo);
-        Button btnConfirmar = (Button) ventana_emergente.findViewById(R.id.btn_confirmar);
-        TextView tvMensaje = (TextView) ventana_emergente.findViewById(R.id.tv_mensaje);
+        ImageView ivCerrar = ventana_emergente.findViewById(R.id.dialog_cerrar);
+        TextView tvTitulo = ventana_emergente.findViewById(R.id.dialog_titulo);
+        Button btnConfirmar = ventana_emergente.findViewById(R.id.btn_confirmar);
+        TextView tvMensaje = ventana_emergente.findViewById(R.id.tv_mensaje);
 
         tvTitulo.setText(titulo);
         tvMensaje.setText(mensaje);

@@ -257,108 +257,108 @@ public class InfoSegurosAdapter extends RecyclerView.Adapter<InfoSegurosAdapter.
 
         public InfoSeguroHolder(View v) {
             super(v);
-            iv_card_info_editar = (ImageView) v.findViewById(R.id.iv_card_info_editar);
-            ll_inf_nombre = (LinearLayout) v.findViewById(R.id.ll_inf_nombre);
-            ll_inf_appaterno = (LinearLayout) v.findViewById(R.id.ll_inf_appaterno);
-            ll_inf_apmaterno = (LinearLayout) v.findViewById(R.id.ll_inf_apmaterno);
-            ll_inf_fechanac = (LinearLayout) v.findViewById(R.id.ll_inf_fechanac);
-            ll_inf_ci = (LinearLayout) v.findViewById(R.id.ll_inf_ci);
-            ll_inf_extension_ci = (LinearLayout) v.findViewById(R.id.ll_inf_extension_ci);
+            iv_card_info_editar = v.findViewById(R.id.iv_card_info_editar);
+            ll_inf_nombre = v.findViewById(R.id.ll_inf_nombre);
+            ll_inf_appaterno = v.findViewById(R.id.ll_inf_appaterno);
+            ll_inf_apmaterno = v.findViewById(R.id.ll_inf_apmaterno);
+            ll_inf_fechanac = v.findViewById(R.id.ll_inf_fechanac);
+            ll_inf_ci = v.findViewById(R.id.ll_inf_ci);
+            ll_inf_extension_ci = v.findViewById(R.id.ll_inf_extension_ci);
 
             // GENERO
-            ll_info_genero = (LinearLayout) v.findViewById(R.id.ll_info_genero);
+            ll_info_genero = v.findViewById(R.id.ll_info_genero);
 
             // ESTADO CIVIL
-            ll_info_estado_civil = (LinearLayout) v.findViewById(R.id.ll_info_estado_civil);
+            ll_info_estado_civil = v.findViewById(R.id.ll_info_estado_civil);
 
             // OCUPACION
-            ll_info_ocupacion = (LinearLayout) v.findViewById(R.id.ll_info_ocupacion);
+            ll_info_ocupacion = v.findViewById(R.id.ll_info_ocupacion);
 
             // DIRECCION PARTICULAR
-            ll_info_dir_particular = (LinearLayout) v.findViewById(R.id.ll_info_dir_particular);
+            ll_info_dir_particular = v.findViewById(R.id.ll_info_dir_particular);
 
             // CELULAR
-            ll_info_celular = (LinearLayout) v.findViewById(R.id.ll_info_celular);
+            ll_info_celular = v.findViewById(R.id.ll_info_celular);
 
             // NOMBRE (FACTURA- NIT)
-            ll_info_factura_nombre = (LinearLayout) v.findViewById(R.id.ll_info_factura_nombre);
+            ll_info_factura_nombre = v.findViewById(R.id.ll_info_factura_nombre);
 
             // NIT (FACURA - NIT)
-            ll_info_factura_nit = (LinearLayout) v.findViewById(R.id.ll_info_factura_nit);
+            ll_info_factura_nit = v.findViewById(R.id.ll_info_factura_nit);
 
-            ll_inf_correo = (LinearLayout) v.findViewById(R.id.ll_inf_correo);
-            ll_inf_ciudad = (LinearLayout) v.findViewById(R.id.ll_inf_ciudad);
+            ll_inf_correo = v.findViewById(R.id.ll_inf_correo);
+            ll_inf_ciudad = v.findViewById(R.id.ll_inf_ciudad);
 
             // CLINICA
-            ll_inf_clinica = (LinearLayout) v.findViewById(R.id.ll_inf_clinica);
+            ll_inf_clinica = v.findViewById(R.id.ll_inf_clinica);
 
-            inf_titulo = (TextView) v.findViewById(R.id.inf_titulo);
+            inf_titulo = v.findViewById(R.id.inf_titulo);
 
-            tit_inf_nombre = (TextView) v.findViewById(R.id.tit_inf_nombre);
-            tit_inf_appaterno = (TextView) v.findViewById(R.id.tit_inf_appaterno);
-            tit_inf_apmaterno = (TextView) v.findViewById(R.id.tit_inf_apmaterno);
-            tit_inf_fechanac = (TextView) v.findViewById(R.id.tit_inf_fechanac);
-            tit_inf_ci = (TextView) v.findViewById(R.id.tit_inf_ci);
-            tit_inf_extension_ci = (TextView) v.findViewById(R.id.tit_inf_extension_ci);
-
-            // GENERO
-            tit_info_genero = (TextView) v.findViewById(R.id.tit_info_genero);
-
-            // ESTADO CIVIL
-            tit_info_estado_civil = (TextView) v.findViewById(R.id.tit_info_estado_civil);
-
-            // OCUPACION
-            tit_info_ocupacion = (TextView) v.findViewById(R.id.tit_info_ocupacion);
-
-            // DIRECCION PARTICULAR
-            tit_info_dir_particular = (TextView) v.findViewById(R.id.tit_info_dir_particular);
-
-            // CELULAR
-            tit_info_celular = (TextView) v.findViewById(R.id.tit_info_celular);
-
-            // NOMBRE (FACTURA- NIT)
-            tit_info_factura_nombre = (TextView) v.findViewById(R.id.tit_info_factura_nombre);
-
-            // NIT (FACURA - NIT)
-            tit_info_factura_nit = (TextView) v.findViewById(R.id.tit_info_factura_nit);
-
-            tit_inf_correo = (TextView) v.findViewById(R.id.tit_inf_correo);
-            tit_inf_ciudad = (TextView) v.findViewById(R.id.tit_inf_ciudad);
-
-            inf_nombre = (TextView) v.findViewById(R.id.inf_nombre);
-            inf_appaterno = (TextView) v.findViewById(R.id.inf_appaterno);
-            inf_apmaterno = (TextView) v.findViewById(R.id.inf_apmaterno);
-            inf_fechanac = (TextView) v.findViewById(R.id.inf_fechanac);
-            inf_ci = (TextView) v.findViewById(R.id.inf_ci);
-            inf_extension_ci = (TextView) v.findViewById(R.id.inf_extension_ci);
+            tit_inf_nombre = v.findViewById(R.id.tit_inf_nombre);
+            tit_inf_appaterno = v.findViewById(R.id.tit_inf_appaterno);
+            tit_inf_apmaterno = v.findViewById(R.id.tit_inf_apmaterno);
+            tit_inf_fechanac = v.findViewById(R.id.tit_inf_fechanac);
+            tit_inf_ci = v.findViewById(R.id.tit_inf_ci);
+            tit_inf_extension_ci = v.findViewById(R.id.tit_inf_extension_ci);
 
             // GENERO
-            info_genero = (TextView) v.findViewById(R.id.info_genero);
+            tit_info_genero = v.findViewById(R.id.tit_info_genero);
 
             // ESTADO CIVIL
-            info_estado_civil = (TextView) v.findViewById(R.id.info_estado_civil);
+            tit_info_estado_civil = v.findViewById(R.id.tit_info_estado_civil);
 
             // OCUPACION
-            info_ocupacion = (TextView) v.findViewById(R.id.info_ocupacion);
+            tit_info_ocupacion = v.findViewById(R.id.tit_info_ocupacion);
 
             // DIRECCION PARTICULAR
-            info_dir_particular = (TextView) v.findViewById(R.id.info_dir_particular);
+            tit_info_dir_particular = v.findViewById(R.id.tit_info_dir_particular);
 
             // CELULAR
-            info_celular = (TextView) v.findViewById(R.id.info_celular);
+            tit_info_celular = v.findViewById(R.id.tit_info_celular);
 
             // NOMBRE (FACTURA- NIT)
-            info_factura_nombre = (TextView) v.findViewById(R.id.info_factura_nombre);
+            tit_info_factura_nombre = v.findViewById(R.id.tit_info_factura_nombre);
 
             // NIT (FACURA - NIT)
-            info_factura_nit = (TextView) v.findViewById(R.id.info_factura_nit);
+            tit_info_factura_nit = v.findViewById(R.id.tit_info_factura_nit);
 
-            inf_correo = (TextView) v.findViewById(R.id.inf_correo);
-            inf_ciudad = (TextView) v.findViewById(R.id.inf_ciudad);
+            tit_inf_correo = v.findViewById(R.id.tit_inf_correo);
+            tit_inf_ciudad = v.findViewById(R.id.tit_inf_ciudad);
+
+            inf_nombre = v.findViewById(R.id.inf_nombre);
+            inf_appaterno = v.findViewById(R.id.inf_appaterno);
+            inf_apmaterno = v.findViewById(R.id.inf_apmaterno);
+            inf_fechanac = v.findViewById(R.id.inf_fechanac);
+            inf_ci = v.findViewById(R.id.inf_ci);
+            inf_extension_ci = v.findViewById(R.id.inf_extension_ci);
+
+            // GENERO
+            info_genero = v.findViewById(R.id.info_genero);
+
+            // ESTADO CIVIL
+            info_estado_civil = v.findViewById(R.id.info_estado_civil);
+
+            // OCUPACION
+            info_ocupacion = v.findViewById(R.id.info_ocupacion);
+
+            // DIRECCION PARTICULAR
+            info_dir_particular = v.findViewById(R.id.info_dir_particular);
+
+            // CELULAR
+            info_celular = v.findViewById(R.id.info_celular);
+
+            // NOMBRE (FACTURA- NIT)
+            info_factura_nombre = v.findViewById(R.id.info_factura_nombre);
+
+            // NIT (FACURA - NIT)
+            info_factura_nit = v.findViewById(R.id.info_factura_nit);
+
+            inf_correo = v.findViewById(R.id.inf_correo);
+            inf_ciudad = v.findViewById(R.id.inf_ciudad);
 
             // CLINICA
-            inf_clinica = (TextView) v.findViewById(R.id.inf_clinica);
-            tit_inf_clinica = (TextView) v.findViewById(R.id.tit_inf_clinica);
+            inf_clinica = v.findViewById(R.id.inf_clinica);
+            tit_inf_clinica = v.findViewById(R.id.tit_inf_clinica);
         }
     }
 

@@ -65,10 +65,10 @@ public class MedicoAdapter extends RecyclerView.Adapter<MedicoAdapter.SimpleView
         public SimpleViewHolder(View itemView) {
             super(itemView);
             this.vista = itemView;
-            this.cv_medico = (CardView) itemView.findViewById(R.id.cv_medico);
-            this.civ_imagen = (CircleImageView) itemView.findViewById(R.id.civ_imagen);
-            this.tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            this.tv_especialidades = (TextView) itemView.findViewById(R.id.tv_especialidades);
+            this.cv_medico = itemView.findViewById(R.id.cv_medico);
+            this.civ_imagen = itemView.findViewById(R.id.civ_imagen);
+            this.tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            this.tv_especialidades = itemView.findViewById(R.id.tv_especialidades);
         }
     }
 

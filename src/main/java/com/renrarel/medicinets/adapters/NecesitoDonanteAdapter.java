@@ -32,10 +32,10 @@ public class NecesitoDonanteAdapter extends RecyclerView.Adapter<NecesitoDonante
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            tv_tipo_sangre = (TextView) itemView.findViewById(R.id.tv_tipo_sangre);
-            tv_telefono = (TextView) itemView.findViewById(R.id.tv_telefono);
-            tv_ciudad = (TextView) itemView.findViewById(R.id.tv_ciudad);
+            tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            tv_tipo_sangre = itemView.findViewById(R.id.tv_tipo_sangre);
+            tv_telefono = itemView.findViewById(R.id.tv_telefono);
+            tv_ciudad = itemView.findViewById(R.id.tv_ciudad);
         }
     }
 

@@ -105,8 +105,8 @@ public class OpcionPatologiaAdapter extends RecyclerView.Adapter<OpcionPatologia
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            iv_imagen = (ImageView) itemView.findViewById(R.id.iv_imagen);
+            tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            iv_imagen = itemView.findViewById(R.id.iv_imagen);
         }
     }
 }

@@ -136,8 +136,8 @@ public class PatologiaAdapter extends RecyclerView.Adapter<PatologiaAdapter.Cust
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            iv_imagen = (ImageView) itemView.findViewById(R.id.iv_imagen);
+            tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            iv_imagen = itemView.findViewById(R.id.iv_imagen);
         }
     }
 }

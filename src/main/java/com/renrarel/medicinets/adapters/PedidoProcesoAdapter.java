@@ -135,21 +135,21 @@ public class PedidoProcesoAdapter extends RecyclerView.Adapter<PedidoProcesoAdap
      */
     class RevistaViewHolder extends RecyclerView.ViewHolder
     {
-        TextView tv_numero =  (TextView) itemView.findViewById(R.id.tv_numero);
-        TextView tv_fecha = (TextView) itemView.findViewById(R.id.tv_fecha);
-        TextView tv_hora = (TextView) itemView.findViewById(R.id.tv_hora);
+        TextView tv_numero =  itemView.findViewById(R.id.tv_numero);
+        TextView tv_fecha = itemView.findViewById(R.id.tv_fecha);
+        TextView tv_hora = itemView.findViewById(R.id.tv_hora);
 
-        TextView tv_cantidad = (TextView) itemView.findViewById(R.id.tv_cantidad);
-        TextView tv_envio = (TextView) itemView.findViewById(R.id.tv_envio);
-        TextView tv_total_pedido = (TextView) itemView.findViewById(R.id.tv_total_pedido);
-        TextView tv_total = (TextView) itemView.findViewById(R.id.tv_total);
+        TextView tv_cantidad = itemView.findViewById(R.id.tv_cantidad);
+        TextView tv_envio = itemView.findViewById(R.id.tv_envio);
+        TextView tv_total_pedido = itemView.findViewById(R.id.tv_total_pedido);
+        TextView tv_total = itemView.findViewById(R.id.tv_total);
 
-        TextView tv_comercio = (TextView) itemView.findViewById(R.id.tv_comercio);
-        Button btn_ver_detalle = (Button) itemView.findViewById(R.id.btn_ver_detalle);
-        TextView tv_tipo_envio = (TextView) itemView.findViewById(R.id.tv_tipo_envio);
+        TextView tv_comercio = itemView.findViewById(R.id.tv_comercio);
+        Button btn_ver_detalle = itemView.findViewById(R.id.btn_ver_detalle);
+        TextView tv_tipo_envio = itemView.findViewById(R.id.tv_tipo_envio);
 
-        ImageView civ_imagen = (ImageView) itemView.findViewById(R.id.civ_imagen);
-        TextView tv_tipo_pago = (TextView) itemView.findViewById(R.id.tv_tipo_pago);
+        ImageView civ_imagen = itemView.findViewById(R.id.civ_imagen);
+        TextView tv_tipo_pago = itemView.findViewById(R.id.tv_tipo_pago);
 
         public RevistaViewHolder(View itemView)
         {

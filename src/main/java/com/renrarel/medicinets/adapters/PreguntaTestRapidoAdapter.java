@@ -172,9 +172,9 @@ public class PreguntaTestRapidoAdapter extends RecyclerView.Adapter<PreguntaTest
 
     class CustomViewHolder extends RecyclerView.ViewHolder
     {
-        private TextView tv_descripcion = (TextView) itemView.findViewById(R.id.tv_descripcion);
-        private ImageView iv_si = (ImageView) itemView.findViewById(R.id.iv_si);
-        private ImageView iv_no = (ImageView) itemView.findViewById(R.id.iv_no);
+        private TextView tv_descripcion = itemView.findViewById(R.id.tv_descripcion);
+        private ImageView iv_si = itemView.findViewById(R.id.iv_si);
+        private ImageView iv_no = itemView.findViewById(R.id.iv_no);
         private CircleImageView civ_imagen = itemView.findViewById(R.id.civ_imagen);
 
         public CustomViewHolder(View itemView)

@@ -113,10 +113,10 @@ public class ProductoAdapter  extends RecyclerView.Adapter<ProductoAdapter.Revis
 
         public RevistaViewHolder(View v) {
             super(v);
-            tv_nombre = (TextView) v.findViewById(R.id.tv_nombre);
-            iv_imagen = (ImageView) v.findViewById(R.id.iv_imagen);
-            cv_precio = (CardView) v.findViewById(R.id.cv_precio);
-            tv_precio = (TextView) v.findViewById(R.id.tv_precio);
+            tv_nombre = v.findViewById(R.id.tv_nombre);
+            iv_imagen = v.findViewById(R.id.iv_imagen);
+            cv_precio = v.findViewById(R.id.cv_precio);
+            tv_precio = v.findViewById(R.id.tv_precio);
         }
     }
 

@@ -103,10 +103,10 @@ public class TarjetaAdapter extends RecyclerView.Adapter<TarjetaAdapter.RevistaV
         // dialog frame.
         ventana_emergente.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView cerrar = (ImageView) ventana_emergente.findViewById(R.id.dialog_cerrar);
-        TextView tituloDialogo = (TextView) ventana_emergente.findViewById(R.id.dialog_titulo);
-        final Button confirmar = (Button) ventana_emergente.findViewById(R.id.btn_confirmar);
-        TextView mensajeDialogo = (TextView) ventana_emergente.findViewById(R.id.tv_mensaje);
+        ImageView cerrar = ventana_emergente.findViewById(R.id.dialog_cerrar);
+        TextView tituloDialogo = ventana_emergente.findViewById(R.id.dialog_titulo);
+        final Button confirmar = ventana_emergente.findViewById(R.id.btn_confirmar);
+        TextView mensajeDialogo = ventana_emergente.findViewById(R.id.tv_mensaje);
 
         tituloDialogo.setText(titulo);
         mensajeDialogo.setText(mensaje);
@@ -206,10 +206,10 @@ public class TarjetaAdapter extends RecyclerView.Adapter<TarjetaAdapter.RevistaV
 
         public RevistaViewHolder(View v) {
             super(v);
-            tv_numero = (TextView) v.findViewById(R.id.tv_numero);
-            tv_expiracion = (TextView) v.findViewById(R.id.tv_expiracion);
-            iv_tipo = (ImageView) v.findViewById(R.id.iv_tipo);
-            iv_eliminar = (ImageView) v.findViewById(R.id.iv_eliminar);
+            tv_numero = v.findViewById(R.id.tv_numero);
+            tv_expiracion = v.findViewById(R.id.tv_expiracion);
+            iv_tipo = v.findViewById(R.id.iv_tipo);
+            iv_eliminar = v.findViewById(R.id.iv_eliminar);
 
         }
 

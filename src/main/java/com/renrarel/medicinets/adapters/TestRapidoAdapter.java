@@ -141,8 +141,8 @@ public class TestRapidoAdapter extends RecyclerView.Adapter<TestRapidoAdapter.Cu
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            tv_nombre = (TextView) itemView.findViewById(R.id.tv_nombre);
-            civ_imagen = (CircleImageView) itemView.findViewById(R.id.civ_imagen);
+            tv_nombre = itemView.findViewById(R.id.tv_nombre);
+            civ_imagen = itemView.findViewById(R.id.civ_imagen);
         }
     }
 

@@ -130,41 +130,41 @@ public class MedicoPerfilBottomDialogFragment extends BottomSheetDialogFragment 
 
     private void iniciar(View view)
     {
-        iv_cerrar = (ImageView) view.findViewById(R.id.iv_cerrar);
+        iv_cerrar = view.findViewById(R.id.iv_cerrar);
         iv_cerrar.setOnClickListener(this);
         // The close button and the profile stay hidden until cargarDatosMedico has filled every
         // view. The end of that method shows them again.
         iv_cerrar.setVisibility(View.GONE);
 
-        ll_sin_datos = (LinearLayout) view.findViewById(R.id.ll_sin_datos);
-        ll_perfil_medico = (LinearLayout) view.findViewById(R.id.ll_perfil_medico);
+        ll_sin_datos = view.findViewById(R.id.ll_sin_datos);
+        ll_perfil_medico = view.findViewById(R.id.ll_perfil_medico);
         ll_perfil_medico.setVisibility(View.GONE);
 
-        civ_imagen = (CircleImageView) view.findViewById(R.id.civ_imagen);
-        tv_nombre = (TextView) view.findViewById(R.id.tv_nombre);
-        tv_resumen_perfil = (TextView) view.findViewById(R.id.tv_resumen_perfil);
-        ll_especialidades = (LinearLayout) view.findViewById(R.id.ll_especialidades);
-        tv_especialidades = (TextView) view.findViewById(R.id.tv_especialidades);
+        civ_imagen = view.findViewById(R.id.civ_imagen);
+        tv_nombre = view.findViewById(R.id.tv_nombre);
+        tv_resumen_perfil = view.findViewById(R.id.tv_resumen_perfil);
+        ll_especialidades = view.findViewById(R.id.ll_especialidades);
+        tv_especialidades = view.findViewById(R.id.tv_especialidades);
 
-        ll_centros_salud = (LinearLayout) view.findViewById(R.id.ll_centros_salud);
-        rv_centros_salud = (RecyclerView) view.findViewById(R.id.rv_centros_salud);
+        ll_centros_salud = view.findViewById(R.id.ll_centros_salud);
+        rv_centros_salud = view.findViewById(R.id.rv_centros_salud);
         ll_centros_salud.setVisibility(View.GONE);
 
-        ll_seguros = (LinearLayout) view.findViewById(R.id.ll_seguros);
-        rv_seguros = (RecyclerView) view.findViewById(R.id.rv_seguros);
+        ll_seguros = view.findViewById(R.id.ll_seguros);
+        rv_seguros = view.findViewById(R.id.rv_seguros);
         ll_seguros.setVisibility(View.GONE);
-        tv_tipos_pago = (TextView) view.findViewById(R.id.tv_tipo_pago);
+        tv_tipos_pago = view.findViewById(R.id.tv_tipo_pago);
 
-        iv_mensaje = (ImageView) view.findViewById(R.id.iv_mensaje);
+        iv_mensaje = view.findViewById(R.id.iv_mensaje);
         iv_mensaje.setOnClickListener(this);
 
-        iv_llamada = (ImageView) view.findViewById(R.id.iv_llamada);
+        iv_llamada = view.findViewById(R.id.iv_llamada);
         iv_llamada.setOnClickListener(this);
 
-        iv_compartir = (ImageView) view.findViewById(R.id.iv_compartir);
+        iv_compartir = view.findViewById(R.id.iv_compartir);
         iv_compartir.setOnClickListener(this);
 
-        btn_crear_cita = (Button) view.findViewById(R.id.btn_crear_cita);
+        btn_crear_cita = view.findViewById(R.id.btn_crear_cita);
         btn_crear_cita.setOnClickListener(this);
 
         // The doctor is handed over through a static field, so PasoParametro.MEDICO must be set
@@ -552,13 +552,13 @@ public class MedicoPerfilBottomDialogFragment extends BottomSheetDialogFragment 
         ventana_centroSalud.setCancelable(false);
         ventana_centroSalud.setContentView(R.layout.dialog_cambiar_centro_salud);
 
-        ImageView ivCerrarDialog = (ImageView) ventana_centroSalud.findViewById(R.id.dialog_cerrar);
-        Button btnAceptar = (Button) ventana_centroSalud.findViewById(R.id.dialog_aceptar);
+        ImageView ivCerrarDialog = ventana_centroSalud.findViewById(R.id.dialog_cerrar);
+        Button btnAceptar = ventana_centroSalud.findViewById(R.id.dialog_aceptar);
 
-        LinearLayout llCitaPara = (LinearLayout) ventana_centroSalud.findViewById(R.id.ll_cita_para);
-        Spinner spMiembros = (Spinner) ventana_centroSalud.findViewById(R.id.sp_miembros);
-        LinearLayout llCentroMedico = (LinearLayout) ventana_centroSalud.findViewById(R.id.ll_centromedico);
-        Spinner spCentroMedico = (Spinner) ventana_centroSalud.findViewById(R.id.sp_centro_medico);
+        LinearLayout llCitaPara = ventana_centroSalud.findViewById(R.id.ll_cita_para);
+        Spinner spMiembros = ventana_centroSalud.findViewById(R.id.sp_miembros);
+        LinearLayout llCentroMedico = ventana_centroSalud.findViewById(R.id.ll_centromedico);
+        Spinner spCentroMedico = ventana_centroSalud.findViewById(R.id.sp_centro_medico);
 
         //ocultamos por defecto
         llCitaPara.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class AyudaFragment extends Fragment{
     }
 
     private void iniciar(View view) {
-        rv_ayuda = (RecyclerView) view.findViewById(R.id.rv_ayuda);
+        rv_ayuda = view.findViewById(R.id.rv_ayuda);
         rv_ayuda.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.ayudaAdapter = new AyudaAdapter(context);
         this.rv_ayuda.setAdapter(ayudaAdapter);

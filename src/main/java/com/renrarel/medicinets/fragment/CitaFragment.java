@@ -125,22 +125,22 @@ public class CitaFragment extends Fragment implements View.OnClickListener {
     public void iniciar(View view) {
         estadoId = 0;
         PACIENTEID = preferencias.getPacienteId();
-        ly_vacio = (LinearLayout) view.findViewById(R.id.ly_vacio);
-        ly_listado = (LinearLayout) view.findViewById(R.id.ly_listado);
-        btn_go_lista_medicos = (RelativeLayout) view.findViewById(R.id.btn_go_lista_medicos);
+        ly_vacio = view.findViewById(R.id.ly_vacio);
+        ly_listado = view.findViewById(R.id.ly_listado);
+        btn_go_lista_medicos = view.findViewById(R.id.btn_go_lista_medicos);
         typefaceMedium =
                 Typeface.createFromAsset(context.getAssets(),
                         "fonts/Quicksand-Medium.ttf");
         booleanCalendar = false;
-        tv_vacio = (TextView) view.findViewById(R.id.tv_vacio);
+        tv_vacio = view.findViewById(R.id.tv_vacio);
         tv_vacio.setTypeface(typefaceMedium);
-        tv_citas_pendientes = (TextView) view.findViewById(R.id.tv_citas_pendientes);
+        tv_citas_pendientes = view.findViewById(R.id.tv_citas_pendientes);
         tv_citas_pendientes.setTypeface(typefaceMedium);
 
-        tv_citas_atendidas = (TextView) view.findViewById(R.id.tv_citas_atendidas);
+        tv_citas_atendidas = view.findViewById(R.id.tv_citas_atendidas);
         tv_citas_atendidas.setTypeface(typefaceMedium);
 
-        tv_citas_canceladas = (TextView) view.findViewById(R.id.tv_citas_canceladas);
+        tv_citas_canceladas = view.findViewById(R.id.tv_citas_canceladas);
         tv_citas_canceladas.setTypeface(typefaceMedium);
 
         tv_citas_pendientes.setOnClickListener(this);
@@ -148,23 +148,23 @@ public class CitaFragment extends Fragment implements View.OnClickListener {
         tv_citas_canceladas.setOnClickListener(this);
         btn_go_lista_medicos.setOnClickListener(this);
 
-        cardView = (CardView) view.findViewById(R.id.card_ordenar_por);
+        cardView = view.findViewById(R.id.card_ordenar_por);
 
 
-        rv_citas_atendidas = (RecyclerView) view.findViewById(R.id.rv_citas_atendidas);
+        rv_citas_atendidas = view.findViewById(R.id.rv_citas_atendidas);
         rv_citas_atendidas.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
-        rv_citas_pendientes = (RecyclerView) view.findViewById(R.id.rv_citas_pendientes);
+        rv_citas_pendientes = view.findViewById(R.id.rv_citas_pendientes);
         rv_citas_pendientes.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
 
-        rv_citas_canceladas = (RecyclerView) view.findViewById(R.id.rv_citas_canceladas);
+        rv_citas_canceladas = view.findViewById(R.id.rv_citas_canceladas);
         rv_citas_canceladas.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         System.out.println(PACIENTEID);
         loadData(fecha_inicio, fecha_fin, estadoCitas);
 
-        srl_refrescar = (SwipeRefreshLayout) view.findViewById(R.id.srl_refrescar);
+        srl_refrescar = view.findViewById(R.id.srl_refrescar);
         srl_refrescar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -103,7 +103,7 @@ public class TarjetaFragment extends Fragment implements View.OnClickListener {
         btn_agregar_tarjeta = view.findViewById(R.id.btn_agregar_tarjeta);
         btn_agregar_tarjeta.setOnClickListener(this);
 
-        ll_vacio = (LinearLayout) view.findViewById(R.id.ll_vacio);
+        ll_vacio = view.findViewById(R.id.ll_vacio);
         ll_vacio.setVisibility(View.VISIBLE);
 
         // Lets the adapter ask this fragment to fetch the list from the server again.
@@ -116,7 +116,7 @@ public class TarjetaFragment extends Fragment implements View.OnClickListener {
 
         tarjetaAdapter = new TarjetaAdapter(context, onClickInterface);
 
-        rv_tarjetas = (RecyclerView) view.findViewById(R.id.rv_tarjetas);
+        rv_tarjetas = view.findViewById(R.id.rv_tarjetas);
         rv_tarjetas.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rv_tarjetas.setAdapter(tarjetaAdapter);
 
