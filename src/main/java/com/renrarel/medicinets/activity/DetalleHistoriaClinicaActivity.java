@@ -59,7 +59,7 @@ public class DetalleHistoriaClinicaActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_detalle_historia_clinica);
 
-        historia_clinica = (HistorialClinicoJson) PasoParametro.HISTORIA_CLINICA;
+        historia_clinica = PasoParametro.HISTORIA_CLINICA;
 
         context = getApplicationContext();
 
@@ -90,7 +90,7 @@ public class DetalleHistoriaClinicaActivity extends AppCompatActivity {
 
         // Reads the same static as onCreate, so historia_clinica and historialClinicoJson refer to
         // the same object.
-        historialClinicoJson = (HistorialClinicoJson) PasoParametro.HISTORIA_CLINICA;
+        historialClinicoJson = PasoParametro.HISTORIA_CLINICA;
 
         ll_detalle_historia = findViewById(R.id.ll_detalle_historia);
         ll_vacio = findViewById(R.id.ll_vacio);

@@ -115,7 +115,7 @@ public class DetallePedidoActivity extends AppCompatActivity {
 
     private void iniciar(){
 
-        pedidoId = (int) PasoParametro.IDPEDIDO;
+        pedidoId = PasoParametro.IDPEDIDO;
 
         System.out.println("" + pedidoId);
 

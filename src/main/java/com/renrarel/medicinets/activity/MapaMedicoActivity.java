@@ -462,7 +462,7 @@ public class MapaMedicoActivity extends AppCompatActivity implements
         int alto = getResources().getDisplayMetrics().heightPixels;
 
         // Full screen width and 98% of the screen height.
-        nueva_ventana.getWindow().setLayout((int) ((int) ancho), (int) (alto * 0.98));
+        nueva_ventana.getWindow().setLayout(ancho, (int) (alto * 0.98));
         nueva_ventana.show();
     }
 

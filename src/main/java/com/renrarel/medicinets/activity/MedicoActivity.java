@@ -504,8 +504,8 @@ public class MedicoActivity extends AppCompatActivity {
 
         // The dialog window is sized to the full display in pixels; a 1080x2340 display gives a
         // 1080x2340 dialog.
-        int width = (int) (this.getResources().getDisplayMetrics().widthPixels);
-        int height = (int) (this.getResources().getDisplayMetrics().heightPixels);
+        int width = this.getResources().getDisplayMetrics().widthPixels;
+        int height = this.getResources().getDisplayMetrics().heightPixels;
 
         dialog_filtro.getWindow().setLayout(width, height);
         dialog_filtro.show();

@@ -151,7 +151,7 @@ public class DireccionesAdapter extends RecyclerView.Adapter<DireccionesAdapter.
 
         // The dialog spans the full width and 98% of the height. On a 1080×2400 screen that is
         // 1080×2352 pixels.
-        final int ancho = (int) context.getResources().getDisplayMetrics().widthPixels;
+        final int ancho = context.getResources().getDisplayMetrics().widthPixels;
         final int largo = (int) (0.98 * context.getResources().getDisplayMetrics().heightPixels);
         ventana_emergente.getWindow().setLayout(ancho, largo);
         ventana_emergente.show();
@@ -253,7 +253,7 @@ public class DireccionesAdapter extends RecyclerView.Adapter<DireccionesAdapter.
             }
         });
 
-        final int ancho = (int) context.getResources().getDisplayMetrics().widthPixels;
+        final int ancho = context.getResources().getDisplayMetrics().widthPixels;
         final int largo = (int) (0.98 * context.getResources().getDisplayMetrics().heightPixels);
         ventana_emergente.getWindow().setLayout(ancho, largo);
         ventana_emergente.show();

@@ -202,8 +202,8 @@ public class FamiliaresAdapter extends RecyclerView.Adapter<FamiliaresAdapter.Fa
         });
 
         // Full screen width and 98% of the height, e.g. a 2000 px tall screen gives 1960 px.
-        int ancho = (int) context.getResources().getDisplayMetrics().widthPixels;
-        double alto = (double) context.getResources().getDisplayMetrics().heightPixels;
+        int ancho = context.getResources().getDisplayMetrics().widthPixels;
+        double alto = context.getResources().getDisplayMetrics().heightPixels;
         ventana_emergente.getWindow().setLayout(ancho, (int) (alto*0.98));
         ventana_emergente.show();
     }
@@ -243,8 +243,8 @@ public class FamiliaresAdapter extends RecyclerView.Adapter<FamiliaresAdapter.Fa
             }
         });
 
-        int ancho = (int) context.getResources().getDisplayMetrics().widthPixels;
-        double alto = (double) context.getResources().getDisplayMetrics().heightPixels;
+        int ancho = context.getResources().getDisplayMetrics().widthPixels;
+        double alto = context.getResources().getDisplayMetrics().heightPixels;
         ventana_emergente.getWindow().setLayout(ancho, (int) (alto*0.98));
         ventana_emergente.show();
     }

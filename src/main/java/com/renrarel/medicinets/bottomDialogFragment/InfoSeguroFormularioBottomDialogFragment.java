@@ -1081,8 +1081,7 @@ public class InfoSeguroFormularioBottomDialogFragment extends BottomSheetDialogF
         DateFormat formato = new SimpleDateFormat("yyyyMMdd");
         int inicio = Integer.parseInt(formato.format(fechaNacimiento));
         int fin = Integer.parseInt(formato.format(fechaActual));
-        int años = (fin-inicio) / 10000;
-        return años;
+        return (fin-inicio) / 10000;
     }
 
     /**

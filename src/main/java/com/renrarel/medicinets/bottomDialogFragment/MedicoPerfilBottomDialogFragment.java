@@ -640,7 +640,7 @@ public class MedicoPerfilBottomDialogFragment extends BottomSheetDialogFragment 
 
         // The dialog takes the full screen width and 98% of the height. For example, 1080x2340
         // pixels gives 1080x2293, since 2340 × 0.98 = 2293.2 and the cast drops the fraction.
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.98);
 
         ventana_centroSalud.getWindow().setLayout(width, height);
