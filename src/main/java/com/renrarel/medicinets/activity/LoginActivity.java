@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -495,7 +494,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 if(usuarioRespuesta.getData().getMiembros().size()>0){
                                     registrarMiembrosEnDB(usuarioRespuesta.getData().getMiembros());
                                 }else {
-                                    borrarMiembrosEnDB();
+                                    new T_Miembro(LoginActivity.this).deleteAllMiembros();
                                     preferencias.setPacienteTieneMiembros(false);
                                 }
                                 Intent intent1=new Intent(LoginActivity.this,MenuPrincipalActivity.class);
@@ -604,7 +603,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 if(usuarioRespuesta.getData().getMiembros().size()>0){
                                     registrarMiembrosEnDB(usuarioRespuesta.getData().getMiembros());
                                 }else {
-                                    borrarMiembrosEnDB();
+                                    new T_Miembro(LoginActivity.this).deleteAllMiembros();
                                     preferencias.setPacienteTieneMiembros(false);
                                 }
                                 Intent intent1=new Intent(LoginActivity.this,MenuPrincipalActivity.class);
@@ -633,19 +632,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         });
     }
 
-    /**
-     * Deletes every T_Miembro row, so an earlier account's members are not offered to this one.
-     */
-    private void borrarMiembrosEnDB() {
-        SQLiteDatabase db = new ConexionDB(LoginActivity.this).getWritableDatabase();
-        db.execSQL(" DELETE FROM T_Miembro");
-        db.close();
-    }
-
     private void registrarMiembrosEnDB(List<UsuarioJson.Miembro>items) {
         new ConexionDB(LoginActivity.this);
-        borrarMiembrosEnDB();
         T_Miembro t_miembro=new T_Miembro(getApplicationContext());
+        // An earlier account's members are deleted, so they are not offered to this one.
+        t_miembro.deleteAllMiembros();
         for(int i=0;i<items.size();i++){
             UsuarioJson.Miembro itemMiembro=items.get(i);
 
@@ -708,7 +699,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if(usuarioRespuesta.getData().getMiembros().size()>0){
                                 registrarMiembrosEnDB(usuarioRespuesta.getData().getMiembros());
                             }else {
-                                borrarMiembrosEnDB();
+                                new T_Miembro(LoginActivity.this).deleteAllMiembros();
                                 preferencias.setPacienteTieneMiembros(false);
                             }
                             Intent intent=new Intent(LoginActivity.this,MenuPrincipalActivity.class);

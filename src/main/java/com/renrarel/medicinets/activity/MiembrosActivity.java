@@ -2,7 +2,6 @@ package com.renrarel.medicinets.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renrarel.medicinets.R;
 import com.renrarel.medicinets.adapters.FamiliaresAdapter;
-import com.renrarel.medicinets.database.ConexionDB;
 import com.renrarel.medicinets.database.T_Miembro;
 import com.renrarel.medicinets.dialog_alert.Animacion;
 import com.renrarel.medicinets.dialog_alert.DialogDefault;
@@ -168,9 +166,7 @@ public class MiembrosActivity extends AppCompatActivity {
                                         ll_vacio.setVisibility(View.GONE);
                                         rv_mis_miembros.setVisibility(View.VISIBLE);
                                     } else {
-                                        SQLiteDatabase db = new ConexionDB(MiembrosActivity.this).getWritableDatabase();
-                                        db.execSQL(" DELETE FROM T_Miembro");
-                                        db.close();
+                                        new T_Miembro(MiembrosActivity.this).deleteAllMiembros();
                                         preferencias.setPacienteTieneMiembros(false);
                                         ll_vacio.setVisibility(View.VISIBLE);
                                         rv_mis_miembros.setVisibility(View.GONE);
@@ -203,11 +199,9 @@ public class MiembrosActivity extends AppCompatActivity {
      * dialog has already closed.
      */
     private void registrarMiembrosEnDB(List<FamiliarJson> familiares) {
-        SQLiteDatabase db = new ConexionDB(this).getWritableDatabase();
-        // All rows are deleted first so the table holds exactly the server's list.
-        db.execSQL(" DELETE FROM T_Miembro");
-        db.close();
         T_Miembro miembro = new T_Miembro(getApplicationContext());
+        // All rows are deleted first so the table holds exactly the server's list.
+        miembro.deleteAllMiembros();
         for (int i = 0; i < familiares.size(); i++) {
             FamiliarJson f = familiares.get(i);
             // The id goes through string conversion, so a value that is not an integer string

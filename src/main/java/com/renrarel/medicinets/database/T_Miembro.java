@@ -121,6 +121,15 @@ public class T_Miembro {
         return db.query(TABLE, columnas, ID + "=?", args, null, null, null);
     }
 
+    /**
+     * Deletes every row, so the table can be filled with exactly one account's members.
+     */
+    public void deleteAllMiembros(){
+        SQLiteDatabase db = conexion.getWritableDatabase();
+        db.execSQL(" DELETE FROM T_Miembro");
+        db.close();
+    }
+
     public void deleteMiembro(String id){
         String[] args = new String[]{id};
         SQLiteDatabase db = conexion.getWritableDatabase();
