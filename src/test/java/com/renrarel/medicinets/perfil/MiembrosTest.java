@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrarel.medicinets.R;
 import com.renrarel.medicinets.activity.AgregarMiembroActivity;
 import com.renrarel.medicinets.activity.EditarPerfilMiembroActivity;
-import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 import com.renrarel.medicinets.activity.MiembrosActivity;
 import com.renrarel.medicinets.database.T_Miembro;
 import com.renrarel.medicinets.json.FamiliarJson;
@@ -44,10 +43,7 @@ public class MiembrosTest {
     /** A member is added with kinship, city and photo, edited and removed; T_Miembro follows the list. */
     @Test
     public void agregaEditaYRetiraUnFamiliar() throws Exception {
-        MenuPrincipalActivity menu = iniciarSesion();
-        menu.findViewById(R.id.nav_perfil).performClick();
-        esperar(() -> menu.findViewById(R.id.cv_perfil_miembros) != null);
-        menu.findViewById(R.id.cv_perfil_miembros).performClick();
+        abrirDesdePerfil(R.id.cv_perfil_miembros);
         ActivityController<MiembrosActivity> lista = abrirConControl();
         RecyclerView filas = lista.get().findViewById(R.id.rv_mis_miembros);
         fila(filas, "Tomás López");
@@ -102,10 +98,7 @@ public class MiembrosTest {
     public void retirarAlUltimoFamiliarVaciaLaTablaLocal() throws Exception {
         List<FamiliarJson> antes = new ArrayList<>(servidor().getEstado().pacientes.get(0).miembros);
         try {
-            MenuPrincipalActivity menu = iniciarSesion();
-            menu.findViewById(R.id.nav_perfil).performClick();
-            esperar(() -> menu.findViewById(R.id.cv_perfil_miembros) != null);
-            menu.findViewById(R.id.cv_perfil_miembros).performClick();
+            abrirDesdePerfil(R.id.cv_perfil_miembros);
             ActivityController<MiembrosActivity> lista = abrirConControl();
             fila(lista.get().findViewById(R.id.rv_mis_miembros), "Tomás López").findViewById(R.id.iv_ver_opciones).performClick();
             dialogo().findViewById(R.id.ll_miembro_retirar).performClick();

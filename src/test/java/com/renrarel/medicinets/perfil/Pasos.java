@@ -13,6 +13,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renrarel.medicinets.R;
+import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 import com.renrarel.medicinets.servidor.ServidorMedicinets;
 
 import org.robolectric.Robolectric;
@@ -26,6 +28,14 @@ import java.nio.file.Files;
 final class Pasos {
 
     private Pasos() {
+    }
+
+    /** Logs in, opens the profile tab and taps that card of it. */
+    static void abrirDesdePerfil(int tarjeta) {
+        MenuPrincipalActivity menu = iniciarSesion();
+        menu.findViewById(R.id.nav_perfil).performClick();
+        esperar(() -> menu.findViewById(tarjeta) != null);
+        menu.findViewById(tarjeta).performClick();
     }
 
     /** Taps the item that says texto in the list dialog shown. */

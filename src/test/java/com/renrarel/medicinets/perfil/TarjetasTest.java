@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybersource.inappsdk.connectors.inapp.InAppSDKApiClient;
 import com.cybersource.inappsdk.datamodel.response.SDKGatewayResponse;
 import com.renrarel.medicinets.R;
-import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 import com.renrarel.medicinets.activity.TarjetasActivity;
 import com.renrarel.medicinets.json.TarjetaJson;
 
@@ -41,10 +40,7 @@ public class TarjetasTest {
     /** The gateway declines a card and the app says so; once it approves, the card is listed, then deleted. */
     @Test
     public void laPasarelaRechazaLuegoApruebaYSeElimina() throws Exception {
-        MenuPrincipalActivity menu = iniciarSesion();
-        menu.findViewById(R.id.nav_perfil).performClick();
-        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
-        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        abrirDesdePerfil(R.id.cv_perfil_mis_tarjetas);
         ActivityController<TarjetasActivity> lista = abrirConControl();
         RecyclerView filas = lista.get().findViewById(R.id.rv_tarjetas);
         fila(filas, "**** **** **** 4242");
@@ -70,10 +66,7 @@ public class TarjetasTest {
     /** A number that fails the check digit is stopped by the app before the gateway. */
     @Test
     public void unNumeroInvalidoNoLlegaALaPasarela() throws Exception {
-        MenuPrincipalActivity menu = iniciarSesion();
-        menu.findViewById(R.id.nav_perfil).performClick();
-        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
-        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        abrirDesdePerfil(R.id.cv_perfil_mis_tarjetas);
         abrirSiguiente().findViewById(R.id.btn_agregar_tarjeta).performClick();
         InAppSDKApiClient.gateway = (api, transaccion, firma, respuesta) -> {
             throw new AssertionError("llegó a la pasarela");
@@ -85,10 +78,7 @@ public class TarjetasTest {
     /** A number that passes the app's check but that the payment SDK refuses is not sent on without its data. */
     @Test
     public void unNumeroQueElSdkRechazaNoLlegaALaPasarela() throws Exception {
-        MenuPrincipalActivity menu = iniciarSesion();
-        menu.findViewById(R.id.nav_perfil).performClick();
-        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
-        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        abrirDesdePerfil(R.id.cv_perfil_mis_tarjetas);
         abrirSiguiente().findViewById(R.id.btn_agregar_tarjeta).performClick();
         InAppSDKApiClient.gateway = (api, transaccion, firma, respuesta) -> {
             throw new AssertionError("llegó a la pasarela");
@@ -100,10 +90,7 @@ public class TarjetasTest {
     /** A delete that the server refuses says so, and the card stays listed. */
     @Test
     public void eliminarUnaTarjetaQueElServidorRechazaLoDice() throws Exception {
-        MenuPrincipalActivity menu = iniciarSesion();
-        menu.findViewById(R.id.nav_perfil).performClick();
-        esperar(() -> menu.findViewById(R.id.cv_perfil_mis_tarjetas) != null);
-        menu.findViewById(R.id.cv_perfil_mis_tarjetas).performClick();
+        abrirDesdePerfil(R.id.cv_perfil_mis_tarjetas);
         ActivityController<TarjetasActivity> lista = abrirConControl();
         RecyclerView filas = lista.get().findViewById(R.id.rv_tarjetas);
         View fila = fila(filas, "**** **** **** 4242");
