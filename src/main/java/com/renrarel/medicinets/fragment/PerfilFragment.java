@@ -324,7 +324,7 @@ public class PerfilFragment extends Fragment implements View.OnClickListener {
         if (et_password_actual.getText().toString().isEmpty()) {
             til_password_actual.setError("Por favor ingrese su contraseña actual");
             return true;
-        } else if (!et_password_actual.getText().toString().equals(preferencias.getPacientePassword())) {
+        } else if (!preferencias.hashPassword(et_password_actual.getText().toString()).equals(preferencias.getPacientePassword())) {
             til_password_actual.setError("La contraseña actual es incorrecta");
             return true;
         } else if (et_password_nueva.getText().toString().isEmpty()) {

@@ -2,6 +2,13 @@ package com.renrarel.medicinets.utilis;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Every value lives in one preferences file, "DatosUsuario". Keys persist on disk, so renaming a
@@ -58,8 +65,31 @@ public class Preferencias {
         return preferences.getString("pacientepassword", " ");
     }
 
+    /**
+     * Only a salted hash of the password is kept, never the password itself.
+     */
     public void setPacientePassword(String password){
-        preferences.edit().putString("pacientepassword", password).apply();
+        preferences.edit().putString("pacientepassword", hashPassword(password)).apply();
+    }
+
+    /**
+     * PBKDF2 hash of the password with this file's salt, which is made once on first use; the
+     * result is what getPacientePassword returns for the same password.
+     */
+    public String hashPassword(String password){
+        String sal = preferences.getString("pacientepasswordsal", null);
+        if (sal == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            sal = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            preferences.edit().putString("pacientepasswordsal", sal).apply();
+        }
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.decode(sal, Base64.NO_WRAP), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getPacienteNombreCompleto(){

@@ -9,6 +9,7 @@ import static com.renrarel.medicinets.EntornoPrueba.siguienteIntent;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class CuentaTest {
     public void iniciarSesionGuardaLaSesionYLosMiembros() {
         EntornoPrueba.iniciarSesion();
         assertTrue(preferencias().getLogeado());
-        assertEquals(EntornoPrueba.PASSWORD, preferencias().getPacientePassword());
+        assertNotEquals(EntornoPrueba.PASSWORD, preferencias().getPacientePassword());
         try (Cursor miembros = new T_Miembro(RuntimeEnvironment.getApplication()).getAllMiembro()) {
             assertTrue(miembros.moveToFirst());
             assertEquals("Tomás López", miembros.getString(1));
@@ -281,7 +282,7 @@ public class CuentaTest {
             ((TextView) cambio.findViewById(R.id.et_password_actual)).setText(EntornoPrueba.PASSWORD);
             cambio.findViewById(R.id.ly_guardar_password).performClick();
             pulsarEnDialogo("Contraseña actualizada correctamente", "Aceptar");
-            assertEquals("nueva123", preferencias().getPacientePassword());
+            assertEquals(preferencias().hashPassword("nueva123"), preferencias().getPacientePassword());
 
             LoginActivity login = abrir(new Intent(menu, LoginActivity.class));
             escribir(login, R.id.et_correo, EntornoPrueba.CORREO);
