@@ -2,6 +2,7 @@ package com.renrarel.medicinets;
 
 import static com.renrarel.medicinets.EntornoPrueba.esperar;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,10 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.renrarel.medicinets.activity.AgregarInfoParaEnvioOnlineActivity;
+import com.renrarel.medicinets.activity.MapaCentroMedicoActivity;
+import com.renrarel.medicinets.activity.MapaCitaActivity;
+import com.renrarel.medicinets.activity.MapaComercioActivity;
 import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 import com.renrarel.medicinets.fragment.AyudaFragment;
 import com.renrarel.medicinets.fragment.CarritoFragment;
@@ -50,6 +55,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -167,6 +173,22 @@ public class PantallasTest {
             }
         }
         Carrito.getCarrito().vaciarCarrito();
+    }
+
+    /** After a process restart the cart and the statics are empty: the screens that read them close. */
+    @Test
+    public void trasReiniciarElProcesoLasPantallasSinSusDatosSeCierran() {
+        EntornoPrueba.iniciar();
+        Carrito.getCarrito().vaciarCarrito();
+        PasoParametro.COMERCIO = null;
+        PasoParametro.CLINICA = null;
+        PasoParametro.CITA = null;
+        for (Class<? extends Activity> pantalla : List.of(AgregarInfoParaEnvioOnlineActivity.class, MapaComercioActivity.class,
+                MapaCentroMedicoActivity.class, MapaCitaActivity.class)) {
+            Activity abierta = Robolectric.buildActivity(pantalla).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pantalla.getSimpleName(), abierta.isFinishing());
+        }
     }
 
     private static <T> T dato(Call<Respuesta<T>> llamada) {

@@ -92,6 +92,11 @@ public class AgregarInfoParaEnvioOnlineActivity extends AppCompatActivity {
 
         // Obtengo la posicion donde esta el producto
         final int posicion_lista = carrito.existeProductoCarrito(idProducto);
+        // After a process restart the cart is empty and the product is not found: nothing to fill.
+        if (posicion_lista < 0) {
+            finish();
+            return;
+        }
 
         // Carga de los formularios del producto
         List<ListadoProductoJson.InfoFormulario> infoFormularioList = new ArrayList<>();

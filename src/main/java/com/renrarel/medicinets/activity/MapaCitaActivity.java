@@ -115,6 +115,11 @@ public class MapaCitaActivity extends AppCompatActivity implements OnMapReadyCal
      * Both marker lists are created before getMapAsync so the ready callback can add to them.
      */
     private void iniciar(){
+        // After a process restart the static is empty and there is nothing to show.
+        if (PasoParametro.CITA == null) {
+            finish();
+            return;
+        }
         listaMarcadores=new ArrayList<Marker>();
         listaMarcadoresH=new ArrayList<com.huawei.hms.maps.model.Marker>();
         // The Google branch reuses the fragment declared under R.id.map. The Huawei branch

@@ -89,6 +89,11 @@ public class MapaComercioActivity extends AppCompatActivity implements OnMapRead
     private void iniciar(){
         preferencia=new Preferencias(this);
         comercio= PasoParametro.COMERCIO;
+        // After a process restart the static is empty and there is nothing to show.
+        if (comercio == null) {
+            finish();
+            return;
+        }
         // The Huawei branch swaps a new MapFragment into R.id.map through the platform fragment
         // manager. The Google branch uses the fragment already in the layout.
         if(isGMSAvailable(this)){
