@@ -47,6 +47,7 @@ public class EspecialidadesActivity extends AppCompatActivity {
     private Context context;
 
     private SweetAlertDialog sweetAlertDialog;
+    private Call<Respuesta<List<EspecialidadJson>>> callEspecialidades;
 
     private MenuItem search;
 
@@ -117,6 +118,14 @@ public class EspecialidadesActivity extends AppCompatActivity {
         iniciar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (callEspecialidades != null) {
+            callEspecialidades.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Iniciar componentes
      */
@@ -145,17 +154,18 @@ public class EspecialidadesActivity extends AppCompatActivity {
      */
     public void loadData(){
 
-        // The progress dialog cannot be cancelled, so every branch of the callback below has to
-        // dismiss it or the screen stays blocked.
+        // The progress dialog cannot be cancelled, so every branch of the callback below, except
+        // the cancel that follows the screen's destruction, has to dismiss it or the screen stays
+        // blocked.
         sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         sweetAlertDialog.setTitle("Cargando especialidades");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
 
-        Call<Respuesta<List<EspecialidadJson>>> call= Cliente.getClient().obtenerEspecialidades();
+        callEspecialidades = Cliente.getClient().obtenerEspecialidades();
 
-        call.enqueue(new Callback<Respuesta<List<EspecialidadJson>>>() {
+        callEspecialidades.enqueue(new Callback<Respuesta<List<EspecialidadJson>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<EspecialidadJson>>> call,
                                    Response<Respuesta<List<EspecialidadJson>>> response) {
@@ -192,6 +202,11 @@ public class EspecialidadesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Respuesta<List<EspecialidadJson>>> call, Throwable t) {
+                // A request cancelled because the screen was destroyed also arrives here, and
+                // then there is no screen to show a dialog on.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Network or parsing failures arrive here instead of onResponse, and the dialog
                 // still has to be dismissed.
                 sweetAlertDialog.dismiss();

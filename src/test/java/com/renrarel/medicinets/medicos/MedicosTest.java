@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -18,6 +19,7 @@ import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.MapFragment;
 import com.renrarel.medicinets.R;
 import com.renrarel.medicinets.activity.CitaProgramarActivity;
+import com.renrarel.medicinets.activity.EspecialidadesActivity;
 import com.renrarel.medicinets.activity.MapaCentroMedicoActivity;
 import com.renrarel.medicinets.activity.MapaCentroSaludMedicoActivity;
 import com.renrarel.medicinets.activity.MedicoActivity;
@@ -25,7 +27,9 @@ import com.renrarel.medicinets.activity.MenuPrincipalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -139,6 +143,20 @@ public class MedicosTest {
         RecyclerView rvm = medicos.findViewById(R.id.rv_medicos);
         esperar(() -> rvm.getAdapter() != null && rvm.getAdapter().getItemCount() == 1);
         assertEquals("Carlos Suárez Justiniano", textos(item(rvm, 0)).get(0));
+    }
+
+    /** The user leaves the specialties screen before its list arrives: the gone screen is left alone. */
+    @Test
+    public void salirDeEspecialidadesAntesDeQueLlegueLaLista() throws Exception {
+        iniciarSesion();
+        ActivityController<EspecialidadesActivity> especialidades;
+        synchronized (servidor().getEstado()) {
+            especialidades = Robolectric.buildActivity(EspecialidadesActivity.class).setup();
+            especialidades.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) especialidades.get().findViewById(R.id.rv_especialidades)).getAdapter());
     }
 
     @Test
