@@ -54,9 +54,9 @@ public class CentroMedicoActivity extends AppCompatActivity{
         getMenuInflater().inflate(R.menu.menu_mapa, menu);
 
         // The item is looked up after both menu resources are inflated into the same menu, and it
-        // starts hidden.
+        // shows once a list of centres is held.
         gps = menu.findItem(R.id.search_map);
-        gps.setVisible(false);
+        gps.setVisible(PasoParametro.LISTADO_CENTROSMEDICOS.size() > 0);
         return true;
     }
 
@@ -153,6 +153,7 @@ public class CentroMedicoActivity extends AppCompatActivity{
                             // this screen reuses it without a request and the map option can read
                             // it.
                             PasoParametro.LISTADO_CENTROSMEDICOS = respuesta.getData();
+                            invalidateOptionsMenu();
                             iniciarCentroMedicoAdapter(respuesta.getData());
 
                         } else if (respuesta.respuestaExitosa() == false) {

@@ -89,7 +89,7 @@ public class ComercioActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_vacio, menu);
         getMenuInflater().inflate(R.menu.menu_medico_flitro, menu);
         gps = menu.findItem(R.id.search_map);
-        gps.setVisible(false);
+        gps.setVisible(PasoParametro.LISTADO_COMERCIOS.size() > 0);
         return true;
     }
 
@@ -228,6 +228,7 @@ public class ComercioActivity extends AppCompatActivity {
                             }
                             //datos globales
                             PasoParametro.LISTADO_COMERCIOS = comercios;
+                            invalidateOptionsMenu();
                             comercioAdapter.addAll(comercios);
                             comercioAdapter.notifyDataSetChanged();
                             System.out.println("--------------------------------------------------LISTA COMERCIOS");

@@ -116,8 +116,9 @@ public class MedicoActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_medico_flitro, menu);
 
         gps = menu.findItem(R.id.search_map);
-        // The map entry starts hidden, and while hidden its case below cannot be selected.
-        gps.setVisible(false);
+        // The map entry shows once a list of doctors is held; while hidden its case below cannot
+        // be selected.
+        gps.setVisible(mDataSet != null && mDataSet.size() > 0);
         return true;
     }
 
@@ -252,6 +253,7 @@ public class MedicoActivity extends AppCompatActivity {
                             // the RecyclerView is hidden.
                             if (respuesta.getData().size() > 0) {
                                 mDataSet = respuesta.getData();
+                                invalidateOptionsMenu();
 
                                 // A new adapter is built on each load, so the search filter below
                                 // works on the new data.

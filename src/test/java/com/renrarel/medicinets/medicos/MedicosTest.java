@@ -165,6 +165,7 @@ public class MedicosTest {
         AppCompatActivity centros = abrir(menu, R.id.cv_centro_salud);
         RecyclerView rv = centros.findViewById(R.id.rv_listaclinicas);
         esperar(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        assertEquals(3, mapa(abrirMapaDeLaLista(centros)).getMarkers().size());
         perfilCentro(centros).findViewById(R.id.iv_ubicacion).performClick();
         AppCompatActivity mapaCentro = abrirSiguiente();
         HuaweiMap mapa = mapa(mapaCentro);
@@ -183,6 +184,14 @@ public class MedicosTest {
         mapa2.performMarkerClick(mapa2.getMarkers().get(0));
         esperar(() -> hoja(mapaMedico) != null && hoja(mapaMedico).getView() != null);
         assertTrue(textos(hoja(mapaMedico).getView()).contains("Ana Rojas Vaca"));
+        assertFalse(mapa(abrirMapaDeLaLista(medicos)).getMarkers().isEmpty());
+    }
+
+    /** The list's map item, shown once the list is loaded, opens the map of the whole list. */
+    private static AppCompatActivity abrirMapaDeLaLista(AppCompatActivity lista) {
+        assertTrue(((Toolbar) lista.findViewById(R.id.tool_bar_lugaresss)).getMenu().findItem(R.id.search_map).isVisible());
+        shadowOf(lista).clickMenuItem(R.id.search_map);
+        return abrirSiguiente();
     }
 
     /** Logs in and taps one of the home screen's shortcut cards. */

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -55,6 +56,9 @@ public class TiendaTest {
     public void comerciosDeUnaCategoria() {
         Activity comercios = comercios(0);
         assertEquals(2, filas(comercios, R.id.rv_listado));
+        assertTrue(((Toolbar) comercios.findViewById(R.id.tool_bar_lugaresss)).getMenu().findItem(R.id.search_map).isVisible());
+        shadowOf(comercios).clickMenuItem(R.id.search_map);
+        assertTrue(siguienteIntent().getComponent().getClassName().endsWith("MapaComercioListaActivity"));
         shadowOf(comercios).clickMenuItem(R.id.filtro_doctores);
         esperar(() -> dialogo() != null && dialogo().findViewById(R.id.sp_modalidad_envio) != null);
         ((Spinner) dialogo().findViewById(R.id.sp_modalidad_pago)).setSelection(2);
